@@ -1,0 +1,14 @@
+package com.zalvolin.cdh.fzsfrz.network.bean;
+
+/**
+ * Same shape as TroubleInfo; only status 1 entries are shown.
+ */
+public class ReasonInfo {
+    /**
+     * word:问题关键字
+     status:状态 1 显示0 隐藏
+     */
+    public int id;
+    public String word;
+    public int status;
+}
