@@ -2,9 +2,9 @@ package sourceforge;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalvolin.cdh.fzsfrz.app.PocketDollApp;
 import com.zalvolin.cdh.fzsfrz.network.ApiInterface;
 import com.zalvolin.cdh.fzsfrz.network.MySubcriber;

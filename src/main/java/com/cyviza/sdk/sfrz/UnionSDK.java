@@ -72,13 +72,13 @@ public class UnionSDK implements LoginListener, IUnionSDK {
     	mCenter.logout();
     }
     
-    /**
-     * The listener is ignored and never called.
-     */
     @Override
     public void exit(OnExitListener listener) {
     	
     	mCenter.exitGame();
+    	if (null != listener) {
+    		listener.onSuccess();
+    	}
     }
 
     @Override

@@ -24,13 +24,13 @@ import com.zalvolin.cdh.fzsfrz.ui.MyDollsChipActivity;
 import com.zalvolin.cdh.fzsfrz.ui.RankListActivity;
 import com.zalvolin.cdh.fzsfrz.ui.RechargeActivity;
 import com.zalvolin.cdh.fzsfrz.update.UpdateManager;
-import com.zalvolin.cdh.fzsfrz.util.APKVersionCodeUtils;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.BannerWindow;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.NewRegistWindow;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.TicketWindow;
 import com.zalvolin.cdh.projectbase.activity.WebLoadActivity;
 import com.zalvolin.cdh.projectbase.network.HttpResultCallback;
 import com.zalvolin.cdh.projectbase.presenter.BasePresenter;
+import com.zalvolin.cdh.projectbase.util.ApkUtil;
 import com.zalvolin.cdh.projectbase.util.DateUtil;
 import com.zalvolin.cdh.projectbase.util.PreferenceUtils;
 import com.zalvolin.cdh.projectbase.util.T;
@@ -507,7 +507,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             public void onNext(AppVersion resp) {
                 Log.e("", "");
                 if (resp != null) {
-                    int versionCode = APKVersionCodeUtils.getVersionCode(getContext());
+                    int versionCode = ApkUtil.getVersionCode(getContext());
                     // A dialog appears only when the server's version code is strictly greater
                     // than the installed one.
                     if (resp.getVersionCode() > versionCode) {

@@ -1,0 +1,42 @@
+package com.zalvolin.cdh.fzsfrz;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zalvolin.cdh.projectbase.network.ApiHost;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.DollServer;
+
+/**
+ * Starts the API server stand-in once per Robolectric sandbox, points the app at it, and runs the
+ * main looper while the app's requests travel on Rx's io threads.
+ */
+public final class Servers {
+    private static DollServer api;
+
+    public static synchronized DollServer api() {
+        if (api == null) {
+            api = DollServer.start();
+            ApiHost.HOST = api.baseUrl();
+            ApiHost.BASE_URL = api.baseUrl() + "api/";
+        }
+        return api;
+    }
+
+    /** Idles the main looper until done holds, for at most about ten seconds. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,5 @@
+package com.videogo.exception;
+
+/** Stand-in for the Ezviz SDK's checked exception. */
+public class BaseException extends Exception {
+}
