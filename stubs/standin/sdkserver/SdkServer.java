@@ -16,6 +16,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -76,7 +78,23 @@ public final class SdkServer {
 			return;
 		}
 		if (sslContext == null) {
-			sslContext = makeSslContext();
+			// Robolectric puts Conscrypt first among the security providers, and the JDK's TLS classes
+			// cannot start with its EC parameters; they start here once with Conscrypt set aside.
+			List<Provider> conscrypt = new ArrayList<>();
+			for (Provider provider : Security.getProviders()) {
+				if (provider.getClass().getName().startsWith("org.conscrypt.")) {
+					conscrypt.add(provider);
+					Security.removeProvider(provider.getName());
+				}
+			}
+			try {
+				sslContext = makeSslContext();
+				sslContext.createSSLEngine();
+			} finally {
+				for (int i = 0; i < conscrypt.size(); i++) {
+					Security.insertProviderAt(conscrypt.get(i), i + 1);
+				}
+			}
 			SSLContext.setDefault(sslContext);
 			HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 		}

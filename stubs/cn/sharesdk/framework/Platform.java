@@ -71,9 +71,7 @@ public class Platform {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
-                }
+                listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
             }
         });
     }

@@ -21,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import standin.sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class UnionSDKManagerTest extends SdkTestBase {
 
 	@Test

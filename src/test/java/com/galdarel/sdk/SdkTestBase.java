@@ -23,7 +23,11 @@ import com.galdarel.sdk.util.Utils;
 import com.galdarel.sdk.window.FloatView;
 import com.galdarel.sdk.window.ToolBarWebPopWindow;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,7 +71,7 @@ public abstract class SdkTestBase {
 
 	@Before
 	public void freshSdk() throws Exception {
-		clear(GMcenter.class, "mCenter", "configInfo", "payListeners", "mContext");
+		clear(GMcenter.class, "mCenter", "payListeners", "mContext");
 		clear(UnionSDKManager.class, "instance", "channel_sdk", "channel_name", "userId", "mContext");
 		clear(ToolBarWebPopWindow.class, "instance", "mActivity", "mContext");
 		clear(FloatView.class, "fView", "mCenter");
@@ -125,6 +129,14 @@ public abstract class SdkTestBase {
 				GMcenter.getConfigInfo()))));
 		waitFor("register", () -> !reply.isEmpty());
 		return new JSONObject(Utils.jsonDecoder(reply.get(0)));
+	}
+
+	/** Fetches a page the way the SDK's WebView would load it. */
+	protected static String fetch(String url) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
+		try (InputStream in = conn.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	protected static View popup() {

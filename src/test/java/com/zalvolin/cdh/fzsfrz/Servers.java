@@ -2,9 +2,12 @@ package com.zalvolin.cdh.fzsfrz;
 
 import static org.junit.Assert.assertTrue;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.zalvolin.cdh.projectbase.network.ApiHost;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +21,9 @@ public final class Servers {
     private static DollServer api;
 
     public static synchronized DollServer api() {
+        // Each test is a new app process: ButterKnife's click debounce, left closed when a test ended
+        // before its re-opening post ran, opens again.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (api == null) {
             api = DollServer.start();
             ApiHost.HOST = api.baseUrl();

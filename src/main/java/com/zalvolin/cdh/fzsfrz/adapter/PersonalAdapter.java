@@ -14,6 +14,7 @@ import com.zalvolin.cdh.fzsfrz.ui.GameRecordsActivity;
 import com.zalvolin.cdh.fzsfrz.ui.InputInviteActivity;
 import com.zalvolin.cdh.fzsfrz.ui.MyCoinActivity;
 import com.zalvolin.cdh.fzsfrz.ui.MyDollsChipActivity;
+import com.zalvolin.cdh.fzsfrz.ui.OpenBoxActivity;
 import com.zalvolin.cdh.fzsfrz.ui.RankListActivity;
 import com.zalvolin.cdh.fzsfrz.ui.ShareInviteActivity;
 import com.zalvolin.cdh.fzsfrz.ui.VIPIntroActivity;
@@ -81,6 +82,10 @@ public class PersonalAdapter extends BaseRecyclerAdapter<PersonalBean> {
 							case "福利码":
 								mContext.startActivity(
 										new Intent(mContext, CDkeyActivity.class));
+								break;
+							case "开宝箱":
+								mContext.startActivity(
+										new Intent(mContext, OpenBoxActivity.class));
 								break;
 							case "VIP特权":
 								mContext.startActivity(

@@ -207,6 +207,11 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> implement
                         p.sfrz_orderid, "" + UserInfoManager.getUserId(), new PayListener() {
                             @Override
                             public void paySuccessed(String s, String s1) {
+                                // The cashier reports "1" when paid and "-1" when not.
+                                if (!"1".equals(s)) {
+                                    payGoBack();
+                                    return;
+                                }
                                 T.showShort("成功支付");
                                 // Same event as paySuccess, so listeners treat every channel's
                                 // success identically.

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the coin balance and coin log; the balance and log reload when a type-13 message arrives.
+ * Shows the coin balance and coin log; the balance and log reload when a pay-success message (13 or 19) arrives.
  */
 public class MyCoinActivity extends BasePActivity<MyCoinActivity, MyCoinPresenter> implements
         PullLoadMoreRecyclerView.PullLoadMoreListener {
@@ -58,8 +58,9 @@ public class MyCoinActivity extends BasePActivity<MyCoinActivity, MyCoinPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent message) {
         switch (message.type) {
-            // Type 13 reloads the log and the balance.
+            // Type 13 (recharge screen) and 19 (recharge dialog) reload the log and the balance.
             case 13:
+            case 19:
                 presenter.refreshData();
                 UserInfoManager.updateUserInfo(new UserInfoManager.UpdateUserCallback() {
                     @Override public void refreshUser(LoginResponse userResult) {

@@ -128,15 +128,16 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
                 // Cleared first because this runs on every resume; without it entries would repeat
                 // each time.
                 personalBeans.clear();
-                // The chips entry, games, coins, share and invite are always shown; others appear
-                // only when their config flag equals 1. With every flag on, the list holds eleven
-                // entries.
+                // The chips entry, games, coins, VIP, share and invite are always shown; others
+                // appear only when their config flag equals 1. With every flag on, the list holds
+                // thirteen entries.
                 personalBeans.add(new PersonalBean(R.mipmap.personal_tupu, "我的碎片"));
                 if (moduleConfig.tupu == 1) {
                     personalBeans.add(new PersonalBean(R.mipmap.personal_tupu, "我的图谱"));
                 }
                 personalBeans.add(new PersonalBean(R.mipmap.persnal_game, "游戏记录"));
                 personalBeans.add(new PersonalBean(R.mipmap.personal_my_coin, "我的金币"));
+                personalBeans.add(new PersonalBean(R.mipmap.vip_month, "VIP特权"));
                 if (moduleConfig.paihang == 1) {
                     personalBeans.add(new PersonalBean(R.mipmap.personal_rank, "排行榜"));
                 }
@@ -149,6 +150,9 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
                 }
                 if (moduleConfig.fuli == 1) {
                     personalBeans.add(new PersonalBean(R.mipmap.personal_fuli, "福利码"));
+                }
+                if (moduleConfig.baibao == 1) {
+                    personalBeans.add(new PersonalBean(R.mipmap.personal_fuli, "开宝箱"));
                 }
                 personalBeans.add(new PersonalBean(R.mipmap.personal_invate, "填写邀请码"));
                 if (moduleConfig.kefu == 1) {
@@ -242,9 +246,9 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
 
         // Every result is offered to the photo window first so its pick and crop flow can finish.
         photoWindow.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK closes this screen, including results from the photo window, not only from
-        // settings.
-        if (resultCode == Activity.RESULT_OK) {
+        // An OK result from settings (request 0) closes this screen; the photo window's own
+        // results do not.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }

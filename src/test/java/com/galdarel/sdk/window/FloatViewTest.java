@@ -1,0 +1,68 @@
+package com.galdarel.sdk.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.galdarel.sdk.SdkTestBase;
+import com.galdarel.sdk.center.GMcenter;
+import com.zalvolin.cdh.fzsfrz.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FloatViewTest extends SdkTestBase {
+
+	@Test
+	public void floatViewShowsHidesAndItsMenuOpensEachPage() throws Exception {
+		GMcenter center = initCenter();
+		JSONObject account = register("player_f", "pass_f");
+		activity.getSharedPreferences("abc", 0).edit().putString("u", "player_f").putString("p", "pass_f")
+				.putString("sessionid", account.getString("sessionid")).commit();
+		center.checkLogin();
+		waitFor("login", () -> heard.contains("login:1"));
+
+		center.onCreate(activity);
+		center.showFloatingView();
+		final FloatView floatView = FloatView.getInstance(activity);
+		waitFor("float view added", () -> floatView.getParent() != null);
+		center.showFloatingView();
+		assertEquals(View.VISIBLE, floatView.getVisibility());
+		center.hideFloatingView();
+		assertEquals(View.GONE, floatView.getVisibility());
+		center.showFloatingView();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// A tap on the ball docks it and builds the menu bar from the server's switches; a click opens it.
+		View ball = floatView.findViewById(R.id.game_sdk_float_view);
+		long now = SystemClock.uptimeMillis();
+		floatView.onTouch(ball, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		floatView.onTouch(ball, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		final LinearLayout menu = (LinearLayout) floatView.findViewById(R.id.game_sdk_menu);
+		waitFor("menu bar", () -> all(menu, Button.class, new ArrayList<Button>()).size() == 8);
+		ball.performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+
+		String[][] pages = { { "a", "moreapp" }, { "p", "paylog" }, { "m", "manage" }, { "b", "bbs" }, { "ps", "pack" } };
+		for (String[] page : pages) {
+			find(menu, page[0]).performClick();
+			String url = shadowOf(dialogWebView()).getLastLoadedUrl();
+			assertTrue(url, url.contains("&ac=" + page[1] + "&"));
+			assertTrue(fetch(url).contains("<h3>" + page[1] + "</h3>"));
+		}
+	}
+}
