@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import android.animation.ValueAnimator;
+
 import com.zalvolin.cdh.projectbase.network.ApiHost;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -24,6 +26,10 @@ public final class Servers {
         // Each test is a new app process: ButterKnife's click debounce, left closed when a test ended
         // before its re-opening post ran, opens again.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Animations off, as a device can set them: Robolectric draws each frame of a running
+        // animation (the request spinner) a frame later on its clock, which would run on by whole
+        // seconds while a request travels.
+        ValueAnimator.setDurationScale(0);
         if (api == null) {
             api = DollServer.start();
             ApiHost.HOST = api.baseUrl();

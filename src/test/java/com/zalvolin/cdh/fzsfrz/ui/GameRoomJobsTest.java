@@ -62,7 +62,6 @@ public class GameRoomJobsTest {
     /** Logs in as a guest the way the login screen does, which also logs into the IM service. */
     @Before
     public void logIn() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         server = Servers.api();
         // The screen recorder binds its service as Android would hand it over.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -121,7 +120,9 @@ public class GameRoomJobsTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Taps a view once the click before it has cleared ButterKnife's one-click-per-frame guard. */
     private static void tap(GameRoomActivity a, int id) {
+        ShadowLooper.idleMainLooper();
         a.findViewById(id).performClick();
     }
 
@@ -210,24 +211,7 @@ public class GameRoomJobsTest {
         server.room(101).room_photo = "";
         com.zalvolin.cdh.fzsfrz.manager.ConfigManager.setToggleRecord(false);
         GameRoomActivity a = enter(1, 0, 100);
-        try {
-            Class<?> lc = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
-            Object lis = java.lang.reflect.Proxy.newProxyInstance(lc.getClassLoader(), new Class<?>[]{lc}, (px, m, args) -> {
-                if (m.getName().equals("onClockAdvanced") && ((java.time.Duration) args[0]).toMillis() > 300) new Throwable("DBGJUMP " + args[0]).printStackTrace(System.out);
-                return null;
-            });
-            java.lang.reflect.Method am = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock").getDeclaredMethod("addListener", lc);
-            am.setAccessible(true);
-            am.invoke(null, lis);
-        } catch (Exception e) { throw new RuntimeException(e); }
-        System.out.println("DBG0 " + android.os.SystemClock.uptimeMillis() + " " + android.os.SystemClock.elapsedRealtime());
-        tap(a, R.id.iv_start);
-        Servers.await(() -> shown(a, R.id.rl_game_anim));
-        System.out.println("DBG1 " + android.os.SystemClock.uptimeMillis() + " " + android.os.SystemClock.elapsedRealtime() + " " + text(a.getWindow().getDecorView(), R.id.cdClaw));
-        for (int k = 0; k < 10; k++) { idle(50); System.out.println("DBGk " + android.os.SystemClock.uptimeMillis() + " " + text(a.getWindow().getDecorView(), R.id.cdClaw) + " " + shown(a, R.id.llGameControl)); }
-        System.out.println("DBG2 " + android.os.SystemClock.uptimeMillis() + " " + android.os.SystemClock.elapsedRealtime() + " " + text(a.getWindow().getDecorView(), R.id.cdClaw));
-        Servers.await(() -> shown(a, R.id.llGameControl));
-        System.out.println("DBG3 " + android.os.SystemClock.uptimeMillis() + " " + android.os.SystemClock.elapsedRealtime() + " " + text(a.getWindow().getDecorView(), R.id.cdClaw));
+        play(a);
         assertEquals(90, server.coins(me));
         assertEquals("我的金币：90", text(a.getWindow().getDecorView(), R.id.tvMyCoin));
         assertEquals("30s", text(a.getWindow().getDecorView(), R.id.cdClaw));

@@ -400,12 +400,7 @@ public class MoneyJobsTest {
             IpaynowPlugin.setPaid(false);
             assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
             TextView balance = (TextView) coins.findViewById(R.id.tvMyCoin);
-            try {
             Servers.await(() -> balance.getText().toString().equals("" + server.coins(me)));
-            } catch (AssertionError e) {
-                System.out.println("DBG shown=" + balance.getText() + " server=" + server.coins(me) + " cached=" + UserInfoManager.getUserInfo().money);
-                throw e;
-            }
 
             // Any other code only tells the player.
             PayUtils pay = new PayUtils(coins);
