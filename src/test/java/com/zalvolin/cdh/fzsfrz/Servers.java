@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import butterknife.internal.DebouncingOnClickListener;
 
 import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalvolin.cdh.projectbase.network.ApiHost;
 
@@ -50,5 +52,21 @@ public final class Servers {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The first view of this class under root (root itself included), or null. */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -104,17 +103,6 @@ public class AccountJobsTest {
         List<View> l = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) l.add(rv.getChildAt(i));
         return l;
-    }
-
-    private static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) return (RecyclerView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView rv = list(((ViewGroup) root).getChildAt(i));
-                if (rv != null) return rv;
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {
@@ -464,7 +452,7 @@ public class AccountJobsTest {
 
         click(log.ivMsgCenter);
         MsgCenterActivity msgs = open(log, MsgCenterActivity.class);
-        RecyclerView rv = list(msgs.refreshView);
+        RecyclerView rv = Servers.find(msgs.refreshView, RecyclerView.class);
         Servers.await(() -> rv.getAdapter() != null);
         assertEquals("欢迎", text(rows(rv).get(0), R.id.tvMsgTitle));
     }
@@ -476,7 +464,7 @@ public class AccountJobsTest {
         play(102);
         entry(p, "游戏记录");
         GameRecordsActivity records = open(p, GameRecordsActivity.class);
-        RecyclerView rv = list(records.getWindow().getDecorView());
+        RecyclerView rv = Servers.find(records.getWindow().getDecorView(), RecyclerView.class);
         Servers.await(() -> rv.getAdapter() != null);
         List<View> rows = rows(rv);
         assertEquals(2, rows.size());

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -245,7 +244,7 @@ public class MoneyJobsTest {
     @Test
     public void coinLogShowsTheServersBalanceAndEntries() {
         MyCoinActivity a = Robolectric.setupActivity(MyCoinActivity.class);
-        RecyclerView rows = find(a.findViewById(R.id.refreshView), RecyclerView.class);
+        RecyclerView rows = Servers.find(a.findViewById(R.id.refreshView), RecyclerView.class);
         Servers.await(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
         assertEquals("" + server.coins(me), ((TextView) a.findViewById(R.id.tvMyCoin)).getText().toString());
         List<Map<String, Object>> log = server.coinLog(me);
@@ -433,20 +432,5 @@ public class MoneyJobsTest {
             }
         }
         return found;
-    }
-
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
