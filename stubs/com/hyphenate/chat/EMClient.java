@@ -65,6 +65,10 @@ public class EMClient {
         });
     }
 
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
     public boolean isLoggedInBefore() {
         return currentUser != null;
     }

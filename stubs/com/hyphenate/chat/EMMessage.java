@@ -17,6 +17,7 @@ public class EMMessage {
     }
 
     private final String to;
+    private String from = EMClient.getInstance().getCurrentUser();
     private final EMTextMessageBody body;
     private final Map<String, String> attributes = new HashMap<>();
     private ChatType chatType = ChatType.Chat;
@@ -45,6 +46,14 @@ public class EMMessage {
         } catch (NumberFormatException e) {
             return defaultValue;
         }
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getFrom() {
+        return from;
     }
 
     public void setChatType(ChatType chatType) {

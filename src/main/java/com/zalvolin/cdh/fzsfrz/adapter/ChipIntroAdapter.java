@@ -91,7 +91,7 @@ public class ChipIntroAdapter extends BaseRecyclerAdapter<ChipListInfo> {
     }
 
     /**
-     * roomId is sent as room_id, and on success it is also passed to GameRoomActivity as "dollId".
+     * roomId is sent as room_id, and on success the room's doll id is passed to GameRoomActivity as "dollId".
      */
     public void joinRoom(final String roomId) {
         Map<String, String> params = new HashMap<>();
@@ -118,7 +118,7 @@ public class ChipIntroAdapter extends BaseRecyclerAdapter<ChipListInfo> {
                 intent.setClass(mContext, GameRoomActivity.class);
                 Bundle mBundle = new Bundle();
                 intent.putExtra("id", roomInfo.id);
-                intent.putExtra("dollId", roomId);
+                intent.putExtra("dollId", roomInfo.doll_id);
                 intent.putExtra("deviceId", roomInfo.device_id);
                 intent.putExtra("needMoney", roomInfo.need_money);
                 intent.putExtra("curUser", roomInfo.cur_user);

@@ -84,11 +84,11 @@ public class UserInfoManager {
     public static UserInfo globalUserInfo = null;
 
     public static void saveUserInfo(final UserInfo userInfo) {
+        globalUserInfo = userInfo;
         ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    globalUserInfo = userInfo;
                     DBManager.getInstance().getDB().deleteAll(UserInfo.class);
                     DBManager.getInstance().getDB().save(userInfo);
                     setUserId(userInfo.id);

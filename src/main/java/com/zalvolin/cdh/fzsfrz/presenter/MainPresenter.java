@@ -387,7 +387,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 Intent it = new Intent(getContext(), GameRoomActivity.class);
                 Bundle extras = new Bundle();
                 it.putExtra("id", resp.id);
-                it.putExtra("dollId", roomId);
+                it.putExtra("dollId", resp.doll_id);
                 it.putExtra("deviceId", resp.device_id);
                 it.putExtra("needMoney", resp.need_money);
                 it.putExtra("curUser", resp.cur_user);

@@ -119,8 +119,10 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
     public void submti(String ids, String remarks){
         if (shipAddr == null){
             T.showShort("请选择地址");
+            getContext().setEnable();
         }else if (realYunFee > UserInfoManager.getUserInfo().money){
             T.showShort("娃娃币不足，请充值");
+            getContext().setEnable();
             getContext().startActivity(new Intent(getContext(), RechargeActivity.class));
         } else {
             Map<String, String> req = new HashMap<>();

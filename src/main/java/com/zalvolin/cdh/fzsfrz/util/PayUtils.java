@@ -110,7 +110,7 @@ public class PayUtils implements ReceivePayResult {
 
             @Override
             public void onNext(PayParamsInfo p) {
-                String payMessage = NowPayUtils.creatPayMessage(p, (p.real_money / 100) + "元",
+                String payMessage = NowPayUtils.creatPayMessage(p, (p.real_money / 100.0) + "元",
                         rechargeInfo.package_name);
                 ipaynowPlugin.setCustomLoading(ipaynowPlugin.getDefaultLoading())
                         .setCallResultReceiver(PayUtils.this)

@@ -27,6 +27,8 @@ import com.zalvolin.cdh.fzsfrz.manager.UserInfoManager;
 import com.zalvolin.cdh.fzsfrz.network.ApiInterface;
 import com.zalvolin.cdh.fzsfrz.network.MySubcriber;
 import com.zalvolin.cdh.fzsfrz.network.bean.RankInfo;
+import com.zalvolin.cdh.fzsfrz.network.response.StartGameResponse;
+import com.zalvolin.cdh.fzsfrz.presenter.GameRoomPresenter;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.TicketWindow;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.VersionDialog;
 import com.zalvolin.cdh.projectbase.activity.WebLoadActivity;
@@ -146,10 +148,11 @@ public class AccountJobsTest {
     }
 
     /** Sends one request through the app's network layer and waits for its answer. */
-    private static void call(BiConsumer<Map<String, String>, MySubcriber> api, String... kv) {
+    private static Object call(BiConsumer<Map<String, String>, MySubcriber> api, String... kv) {
         Map<String, String> req = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) req.put(kv[i], kv[i + 1]);
         boolean[] done = {false};
+        Object[] got = {null};
         api.accept(req, new MySubcriber<>(new HttpResultCallback<Object>() {
             public void onStart() {
             }
@@ -163,16 +166,22 @@ public class AccountJobsTest {
             }
 
             public void onNext(Object o) {
+                got[0] = o;
             }
         }, req));
         Servers.await(() -> done[0]);
+        return got[0];
     }
 
-    /** Plays one game in a room: the claw stays at the start and grabs (room 101 catches, 102 misses). */
-    private static void play(int room) {
-        call(ApiInterface::startGame, "room_id", "" + room);
+    /**
+     * Plays one game in a room: the claw stays at the start and grabs (room 101 catches, 102 misses).
+     * Gives the game's recording key.
+     */
+    private static String play(int room) {
+        StartGameResponse game = (StartGameResponse) call(ApiInterface::startGame, "room_id", "" + room);
         call(ApiInterface::catchKey, "room_id", "" + room);
         call(ApiInterface::notifyGameOver, "room_id", "" + room);
+        return game.file_name;
     }
 
     @Test
@@ -435,10 +444,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void playerProfileReplayAndMessages() {
+    public void playerProfileReplayAndMessages() throws Exception {
         DollServer.User u = login();
-        play(101);
-        call(ApiInterface::upVideoNotify, "video_url", server.baseUrl() + "files/game.mp4");
+        // the recording's upload done, the room tells the server its key
+        new GameRoomPresenter().uploadVideoNotify(play(101));
+        Servers.await(() -> !server.gameLogs(u.id).get(0).get("video_url").equals(""));
         Intent it = new Intent().putExtra("userId", u.id);
         UserGameLogActivity log = Robolectric.buildActivity(UserGameLogActivity.class, it).setup().get();
         Servers.await(() -> log.rvData.getAdapter() != null && log.rvData.getAdapter().getCount() > 0);
@@ -448,7 +458,8 @@ public class AccountJobsTest {
         assertEquals(u.id, started(log, UserGameLogActivity.class).getIntExtra("userId", 0));
         click(row.findViewById(R.id.btnPlayVideo));
         VideoPlayActivity video = open(log, VideoPlayActivity.class);
-        assertEquals(server.baseUrl() + "files/game.mp4", video.getIntent().getStringExtra("url"));
+        // the server serves the address it stored
+        assertEquals("video/mp4", new URL(video.getIntent().getStringExtra("url")).openConnection().getContentType());
 
         click(log.ivMsgCenter);
         MsgCenterActivity msgs = open(log, MsgCenterActivity.class);

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.zalvolin.cdh.fzsfrz.R;
@@ -224,11 +223,13 @@ public class GameRoomJobsTest {
 
     @Test
     public void tooFewCoinsShowNoMoneyWindow() {
-        GameRoomActivity a = enter(1, 1, 5);
+        GameRoomActivity a = enter(1, 1, 50);
+        // the balance drops below the price after the room's last refresh of the user
+        server.user(me).money = 7;
         tap(a, R.id.iv_start);
         Servers.await(() -> popup(R.id.btnToRecharge) != null);
         assertNull(server.claw(102));
-        assertEquals(5, server.coins(me));
+        assertEquals(7, server.coins(me));
         assertFalse(shown(a, R.id.llGameControl));
     }
 
@@ -303,6 +304,29 @@ public class GameRoomJobsTest {
     }
 
     @Test
+    public void resultByImMessageWhenSwitchedOn() {
+        server.huanxin = 1;
+        ConfigManager.moduleConfig = null;
+        try {
+            GameRoomActivity a = enter(1, 0, 100);
+            play(a);
+            // no result poll is set off: the game ends on the result the room's IM group carries
+            tap(a, R.id.rlGameCatch);
+            Servers.await(() -> popup(R.id.tvResultTip1) != null);
+            assertEquals("恭喜你抓中了！", text(popup(R.id.tvResultTip1).getContentView(), R.id.tvResultTip1));
+            String nick = UserInfoManager.getUserInfo().nick_name;
+            GridView wins = a.findViewById(R.id.gvData);
+            Servers.await(() -> wins.getAdapter() != null && wins.getAdapter().getCount() > 0
+                    && nick.equals(((GameRecordInfo) wins.getAdapter().getItem(0)).nick_name));
+            popup(R.id.tvResultTip1).getContentView().findViewById(R.id.btnGiveUp).performClick();
+            Servers.await(() -> server.claw(101) == null);
+        } finally {
+            server.huanxin = 0;
+            ConfigManager.moduleConfig = null;
+        }
+    }
+
+    @Test
     public void countdownEndCatches() {
         int kept = server.storedDolls(me).size();
         GameRoomActivity a = enter(1, 0, 100);
@@ -314,43 +338,32 @@ public class GameRoomJobsTest {
 
     @Test
     public void chatGoesThroughTheImRoom() {
-        List<EMMessage> got = new ArrayList<>();
-        EMMessageListener l = new EMMessageListener() {
-            public void onMessageReceived(List<EMMessage> messages) {
-                got.addAll(messages);
-            }
-
-            public void onCmdMessageReceived(List<EMMessage> messages) {
-            }
-
-            public void onMessageRead(List<EMMessage> messages) {
-            }
-
-            public void onMessageDelivered(List<EMMessage> messages) {
-            }
-
-            public void onMessageChanged(EMMessage message, Object change) {
-            }
-        };
         GameRoomActivity a = enter(1, 1, 100);
-        EMClient.getInstance().chatManager().addMessageListener(l);
-        try {
-            tap(a, R.id.llSendMsg);
-            View input = popup(R.id.edInput).getContentView();
-            ((EditText) input.findViewById(R.id.edInput)).setText("加油");
-            input.findViewById(R.id.btnSend).performClick();
-            Servers.await(() -> got.size() == 1);
-            assertEquals("6", got.get(0).getStringAttribute("key", ""));
-            assertEquals("加油", got.get(0).getBody().getMessage());
-            assertTrue(danmaku(a).contains(UserInfoManager.getUserInfo().nick_name + ":加油"));
-            // an empty comment is not sent
-            ((EditText) input.findViewById(R.id.edInput)).setText("");
-            input.findViewById(R.id.btnSend).performClick();
-            idle(100);
-            assertEquals(1, got.size());
-        } finally {
-            EMClient.getInstance().chatManager().removeMessageListener(l);
-        }
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("room102").getAllMessages();
+        int before = sent.size();
+        tap(a, R.id.llSendMsg);
+        View input = popup(R.id.edInput).getContentView();
+        ((EditText) input.findViewById(R.id.edInput)).setText("加油");
+        input.findViewById(R.id.btnSend).performClick();
+        Servers.await(() -> sent.size() == before + 1);
+        assertEquals("6", sent.get(before).getStringAttribute("key", ""));
+        assertEquals("加油", sent.get(before).getBody().getMessage());
+        // the sender's own comment shows once: the room hands it to the other members only
+        String mine = UserInfoManager.getUserInfo().nick_name + ":加油";
+        assertEquals(1, danmaku(a).stream().filter(mine::equals).count());
+        // an empty comment is not sent
+        ((EditText) input.findViewById(R.id.edInput)).setText("");
+        input.findViewById(R.id.btnSend).performClick();
+        idle(100);
+        assertEquals(before + 1, sent.size());
+        // another member's comment shows with its name
+        EMMessage other = EMMessage.createTxtSendMessage("你好", "room102");
+        other.setFrom("other");
+        other.setChatType(EMMessage.ChatType.ChatRoom);
+        other.setAttribute("key", "6");
+        other.setAttribute("name", "别人");
+        EMClient.getInstance().chatManager().sendMessage(other);
+        Servers.await(() -> danmaku(a).contains("别人:你好"));
     }
 
     @Test

@@ -207,12 +207,13 @@ public class PrizeJobsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("赵七", added.get("user_name"));
 
-        rows = reload(ctl);
+        reload(ctl);
         int wasDefault = (Integer) added.get("is_default");
+        RecyclerView.Adapter shown = rows.getAdapter();
         row(rows, position(rows, id)).findViewById(R.id.cbDefault).performClick();
-        Servers.await(() -> (Integer) added.get("is_default") != wasDefault);
+        // the book reloads itself after the change
+        Servers.await(() -> (Integer) added.get("is_default") != wasDefault && rows.getAdapter() != shown);
 
-        rows = reload(ctl);
         row(rows, position(rows, id)).findViewById(R.id.ivDelete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Servers.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));

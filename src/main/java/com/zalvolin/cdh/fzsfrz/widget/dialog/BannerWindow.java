@@ -132,7 +132,7 @@ public class BannerWindow extends CommonDialog {
                 Intent it = new Intent(context, GameRoomActivity.class);
                 Bundle extras = new Bundle();
                 it.putExtra("id", roomInfo.id);
-                it.putExtra("dollId", roomId);
+                it.putExtra("dollId", roomInfo.doll_id);
                 it.putExtra("deviceId", roomInfo.device_id);
                 it.putExtra("needMoney", roomInfo.need_money);
                 it.putExtra("curUser", roomInfo.cur_user);
