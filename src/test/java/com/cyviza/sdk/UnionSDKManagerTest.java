@@ -74,9 +74,7 @@ public class UnionSDKManagerTest extends SdkTestBase {
 		final List<Object> results = new ArrayList<>();
 		UnionSDKManager manager = UnionSDKManager.getInstance(activity);
 		manager.init(activity, null);
-		JSONObject account = register("union_player", "secret1");
-		activity.getSharedPreferences("abc", 0).edit().putString("u", "union_player").putString("p", "secret1")
-				.putString("sessionid", account.getString("sessionid")).commit();
+		JSONObject account = savedLogin("union_player", "secret1");
 
 		manager.login(true, new OnLoginListener() {
 			public void onLoginSuccess(LoginResult result) {

@@ -35,9 +35,7 @@ public class ApiAsyncTaskTest extends SdkTestBase {
 	@Test
 	public void unreachableServerGivesTheNetworkFailureText() throws Exception {
 		GMcenter center = initCenter();
-		JSONObject account = register("player_n", "pass_n");
-		activity.getSharedPreferences("abc", 0).edit().putString("u", "player_n").putString("p", "pass_n")
-				.putString("sessionid", account.getString("sessionid")).commit();
+		savedLogin("player_n", "pass_n");
 		SdkServer.stop();
 		try {
 			center.checkLogin();

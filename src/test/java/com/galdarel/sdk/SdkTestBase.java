@@ -131,6 +131,14 @@ public abstract class SdkTestBase {
 		return new JSONObject(Utils.jsonDecoder(reply.get(0)));
 	}
 
+	/** Registers an account and keeps it as the SDK's saved login, as an earlier login would; returns the reply. */
+	protected JSONObject savedLogin(String username, String password) throws Exception {
+		JSONObject account = register(username, password);
+		activity.getSharedPreferences("abc", 0).edit().putString("u", username).putString("p", password)
+				.putString("sessionid", account.getString("sessionid")).commit();
+		return account;
+	}
+
 	/** Fetches a page the way the SDK's WebView would load it. */
 	protected static String fetch(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();

@@ -17,7 +17,6 @@ import com.zalvolin.cdh.fzsfrz.R;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +29,7 @@ public class FloatViewTest extends SdkTestBase {
 	@Test
 	public void floatViewShowsHidesAndItsMenuOpensEachPage() throws Exception {
 		GMcenter center = initCenter();
-		JSONObject account = register("player_f", "pass_f");
-		activity.getSharedPreferences("abc", 0).edit().putString("u", "player_f").putString("p", "pass_f")
-				.putString("sessionid", account.getString("sessionid")).commit();
+		savedLogin("player_f", "pass_f");
 		center.checkLogin();
 		waitFor("login", () -> heard.contains("login:1"));
 
