@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.galdarel.sdk.util.ScreenInfo;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,10 +22,11 @@ public class CountryListArrayAdapter extends BaseAdapter{
 	  private ArrayList<String> mObjects;
 
 	  /**
-	   * This constructor leaves mFontSize at 0, so rows get zero height and zero text size.
+	   * Rows take the login account list's font size, 26 design px times the screen scale.
 	   */
 	  public CountryListArrayAdapter(Context context, String[] objects)
 	  {
+	    mFontSize = 26 * ScreenInfo.getScale(context);
 	    init(context, 0, new ArrayList<String>(Arrays.asList(objects)));
 	  }
 

@@ -594,7 +594,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
         }
         fView = null;
         try {
-            mTimerHandler.removeMessages(1);
+            mTimerHandler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
             Utils.E("destory" + e.toString());
         }

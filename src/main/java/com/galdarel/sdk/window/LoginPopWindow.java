@@ -235,7 +235,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		editusername.setHint("账号/手机号");
 		editusername.setHintTextColor(Color.GRAY);
 		editusername.setTextSize(0, 36*scale);
-		editusername.setTextColor(MResource.getIdByName(mActivity, "color", "game_sdk_black"));
+		editusername.setTextColor(mActivity.getResources().getColor(MResource.getIdByName(mActivity, "color", "game_sdk_black")));
 		editusername.setSingleLine(true);
 		Utils.setBackground(editusername);
 		editusername.setGravity(Gravity.CENTER_VERTICAL);
@@ -268,7 +268,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		editpassword.setHint("密码");
 		editpassword.setHintTextColor(Color.GRAY);
 		editpassword.setTextSize(0, 36*scale);
-		editpassword.setTextColor(MResource.getIdByName(mActivity, "color", "game_sdk_black"));
+		editpassword.setTextColor(mActivity.getResources().getColor(MResource.getIdByName(mActivity, "color", "game_sdk_black")));
 		editpassword.setSingleLine(true);
 		Utils.setBackground(editpassword, inputdbDrawable);
 		editpassword.setGravity(Gravity.CENTER_VERTICAL);
@@ -760,9 +760,9 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(
 				(int) (100 * scale), (int) (100 * scale));
 		progressBar.setLayoutParams(progressBarParams);
-		progressBarParams.leftMargin = (designWidth - (int) (100 * scale)) / 2;
+		progressBarParams.leftMargin = ((int) (designWidth * scale) - (int) (100 * scale)) / 2;
 		progressBarParams.topMargin = (int) (80 * scale)
-				+ (designHeight - (int) (180 * scale)) / 2;
+				+ ((int) (designHeight * scale) - (int) (180 * scale)) / 2;
 
 		RelativeLayout.LayoutParams downloadProgressBarParams = new RelativeLayout.LayoutParams(
 				-1, (int) (10 * scale));

@@ -331,7 +331,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	private void showWindow() {
 		try {
 			if (dialog != null)
-				dialog.hide();
+				dialog.dismiss();
 			_createPopWindow(parent);
 			refreshView();
 		    webView.loadUrl(createWebViewUrl());
@@ -629,7 +629,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 					if (-1 == downloadFileResult) {
 						ToastUtil.showShortToast(mContext, "下载失败");
 					} else {
-						ToastUtil.showShortToast(mContext, "开始下载 " + url.substring(url.lastIndexOf("/")+1,
+						ToastUtil.showShortToast(mContext, "开始下载 " + url.substring(url.lastIndexOf("/", url.indexOf(".apk"))+1,
 										url.indexOf(".apk")) + ".apk");
 					}
 					hideProgress();
@@ -694,7 +694,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 				int mState = url.indexOf("state=");
 				if (mCode != -1) {
 					if (mState != -1) {
-						String code = url.substring(mCode + 5, mState);
+						String code = url.substring(mCode + 5, mState - 1);
 						if(!oauthQQ) {
 							try {
 								MarketAPI.oauthQQ(mContext, ToolBarWebPopWindow.this,
@@ -800,7 +800,8 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	}
 
 	private void payUpdateInfo(String ispayok,String cpOrderId) {
-		GMcenter.getPayListener().paySuccessed(ispayok,cpOrderId);
+		if (GMcenter.getPayListener() != null)
+			GMcenter.getPayListener().paySuccessed(ispayok,cpOrderId);
 		if(dialog != null)
 			dialog.hide();
 		if(ispayok.equals("1")) {
@@ -990,7 +991,8 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 		}else if(act.equals("payback")) {
 			if (dialog != null){
 				dialog.hide();
-				onDismissListener.onDismiss();
+				if (onDismissListener != null)
+					onDismissListener.onDismiss();
 				canShow = false;
 				}
 		}else if(act.equals("destroy")) {

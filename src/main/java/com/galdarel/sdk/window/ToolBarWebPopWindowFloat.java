@@ -260,7 +260,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	private void showWindow() {
 		try {
 			if(dialog != null){
-				dialog.hide();
+				dialog.dismiss();
 			}
 			createPopWindow(parent);
 			refreshView();
@@ -567,14 +567,14 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 					if(downloadFile.download(url) == -1){
 						ToastUtil.showShortToast(mContext, "下载失败");
 					}else{
-						String fileName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk")) + ".apk";
+						String fileName = url.substring(url.lastIndexOf("/", url.indexOf(".apk")) + 1, url.indexOf(".apk")) + ".apk";
 						ToastUtil.showShortToast(mContext, "开始下载 " + fileName);
 					}
 					
 					hideProgress();
 				} else if (mCode != -1) {
 					if(mState != -1) {
-						String code = url.substring(mCode + "code=".length(), mState);
+						String code = url.substring(mCode + "code=".length(), mState - 1);
 						if (!oauthQQ) {
 							try {
 								MarketAPI.oauthQQ(mContext,ToolBarWebPopWindowFloat.this,
@@ -629,7 +629,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 				int state = url.indexOf("state=");
 				if ( mCode != -1 ) {
 					if (state != -1) {
-						String code = url.substring(mCode + "code=".length(), state);
+						String code = url.substring(mCode + "code=".length(), state - 1);
 						if (!oauthQQ) {
 							try {
 								MarketAPI.oauthQQ(mContext,ToolBarWebPopWindowFloat.this,
@@ -753,7 +753,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 			webView.goBack();
 		} else {
 			if(dialog != null) {
-				dialog.hide();
+				dialog.dismiss();
 				if(onDismissListener != null){
 					onDismissListener.onDismiss();
 				}
@@ -768,7 +768,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	 */
 	private void  dodismiss() {
 		if(dialog != null) {
-			dialog.hide();
+			dialog.dismiss();
 			canShow = false;
 		}
 	}

@@ -275,6 +275,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 	private void createPopWindow(TextView parent) {
 		if (mPopupWindow == null)
 			mPopupWindow = new PopupWindow(windoeView, designWidth, designHeight);
+		mPopupWindow.setContentView(windoeView);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(false); // 设置为false点击空白是否消失
 		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -516,14 +517,14 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 					if (mDownloadId == -1) {
 						ToastUtil.showShortToast(mContext, "下载失败");
 					} else {
-						String name = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk")) + ".apk";
+						String name = url.substring(url.lastIndexOf("/", url.indexOf(".apk")) + 1, url.indexOf(".apk")) + ".apk";
 						ToastUtil.showShortToast(mContext, "开始下载 " + name);
 					}
 					hideProgress();
 				} else if (mCode != -1) {
 					if (mState != -1) {
 						int start = mCode + 5;
-						String code = url.substring(start, mState);
+						String code = url.substring(start, mState - 1);
 						if (!oauthQQ) {
 							try {
 								MarketAPI.oauthQQ(mContext, ToolBarWebPopWindowFloat_old.this,
@@ -590,7 +591,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 				if (mCode != -1) {
 					if (state != -1) {
 						int start = mCode + 5;
-						String code = url.substring(start, state);
+						String code = url.substring(start, state - 1);
 						if (!oauthQQ) {
 							try {
 								MarketAPI.oauthQQ(mContext, ToolBarWebPopWindowFloat_old.this,

@@ -1,6 +1,7 @@
 package com.galdarel.sdk.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -61,5 +65,26 @@ public class FloatViewTest extends SdkTestBase {
 			assertTrue(url, url.contains("&ac=" + page[1] + "&"));
 			assertTrue(fetch(url).contains("<h3>" + page[1] + "</h3>"));
 		}
+	}
+
+	@Test
+	public void aToolbarPageClosedWithItsButtonReleasesItsWindow() throws Exception {
+		initCenter();
+		ToolBarWebPopWindowFloat.getInstance(activity).setParam("moreapp", null);
+		final View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		waitFor("page shown", () -> page.isAttachedToWindow());
+		all(page, Button.class, new ArrayList<Button>()).get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ToolBarWebPopWindowFloat.getInstance(activity).setParam("pack", null);
+		assertFalse(page.isAttachedToWindow());
+	}
+
+	@Test
+	public void aDownloadLinkWithASlashInItsQueryStartsTheDownload() throws Exception {
+		initCenter();
+		ToolBarWebPopWindowFloat.getInstance(activity).setParam("moreapp", null);
+		WebView page = dialogWebView();
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/dl/game.apk?from=a/b");
+		assertEquals("开始下载 game.apk", ShadowToast.getTextOfLatestToast());
 	}
 }

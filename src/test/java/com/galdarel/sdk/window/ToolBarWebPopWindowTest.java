@@ -1,13 +1,18 @@
 package com.galdarel.sdk.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
+import com.galdarel.sdk.PayActivity;
 import com.galdarel.sdk.SdkTestBase;
 import com.galdarel.sdk.center.GMcenter;
 import com.galdarel.sdk.listener.LoginPayListener;
@@ -22,7 +27,10 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -76,5 +84,25 @@ public class ToolBarWebPopWindowTest extends SdkTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		SMCPaymentClient.setPaid(false);
 		assertEquals("[1:order-r1, -1:null, -1:null, 1:order-r1]", paid.toString());
+	}
+
+	@Test
+	public void backArrowClosesACashierOpenedWithoutADismissListener() throws Exception {
+		initCenter();
+		ToolBarWebPopWindow.getInstance(activity).setParam("pay", 1, 1f, "coins", "1", "1", "order-b1", "");
+		View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((View) all(page, ImageView.class, new ArrayList<ImageView>()).get(0).getParent()).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void payActivityWithoutAPayListenerShowsTheResult() throws Exception {
+		initCenter();
+		GMcenter.getInstance(activity).pay(activity, 1f, "coins");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		Robolectric.buildActivity(PayActivity.class, started).setup();
+		ToolBarWebPopWindow.getInstance(activity).mHandler.obtainMessage(1, "resultStatus={6001};memo={};result={}").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 }
