@@ -82,9 +82,9 @@ public class UnionSDKManager implements IUnionSDK {
 					.getPackageManager()
 					.getApplicationInfo(mContext.getPackageName(),
 							PackageManager.GET_META_DATA);
-			// Throws NullPointerException if the manifest has no meta-data bundle; only
-			// NameNotFoundException is caught.
-			channel_name = appInfo.metaData.getString("SFChannel");
+			// A manifest with no meta-data bundle leaves channel_name unset.
+			if (appInfo.metaData != null)
+				channel_name = appInfo.metaData.getString("SFChannel");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			SFLog.msg(Log.DEBUG, "NOT FOUND Plugin setting");
@@ -230,6 +230,8 @@ public class UnionSDKManager implements IUnionSDK {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (code == 1)
+										code = -99;
 								}
 
 								if (code == 1) {
@@ -368,6 +370,8 @@ public class UnionSDKManager implements IUnionSDK {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (code == 1)
+								code = -99;
 						}
 						if (code == 1) {
 							channel_sdk.pay(roleid, rolename, rolelevel, money,

@@ -11,8 +11,14 @@ import com.cyviza.sdk.listener.OnLoginListener;
 import com.cyviza.sdk.listener.OnPaymentListener;
 import com.cyviza.sdk.listener.PaymentResult;
 import com.galdarel.sdk.SdkTestBase;
+import com.galdarel.sdk.util.Utils;
 import com.galdarel.sdk.window.FloatView;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import javax.net.ssl.SSLContext;
 
 import standin.sdkserver.SdkServer;
 
@@ -102,5 +110,77 @@ public class UnionSDKManagerTest extends SdkTestBase {
 		});
 		String url = shadowOf(dialogWebView()).getLastLoadedUrl();
 		assertTrue(url, url.contains("&ac=pay&sessionid=" + result.sessionId) && url.contains("&cporderid=order-u1"));
+	}
+
+	@Test
+	public void channelLoginWithoutTokenFromTheUnionServerFails() throws Exception {
+		final List<Object> results = new ArrayList<>();
+		final UnionSDKManager manager = otherChannel();
+		savedLogin("channel_player", "secret2");
+		serve("{\"code\":1,\"message\":\"\",\"data\":{\"uid\":\"10001\"}}", Utils.toEncode(
+				"{\"code\":1,\"uid\":10001,\"username\":\"channel_player\",\"sessionid\":\"s1\",\"ischeck\":1,\"isshiming\":1}"),
+				results, () -> manager.login(true, new OnLoginListener() {
+					public void onLoginSuccess(LoginResult result) {
+						results.add(result);
+					}
+
+					public void onLoginFailure(int code, String msg) {
+						results.add(code);
+					}
+				}));
+		assertEquals(-99, results.get(0));
+	}
+
+	@Test
+	public void channelPayWithoutOrderIdFromTheUnionServerFails() throws Exception {
+		final List<Object> results = new ArrayList<>();
+		final UnionSDKManager manager = otherChannel();
+		set("userId", "10001");
+		serve("{\"code\":1,\"message\":\"\",\"data\":{\"callbackInfo\":\"cb\"}}", "", results,
+				() -> manager.pay("r9", "hero", "12", 6f, "s1", "coins", "60 coins", "order-u2", "cb", new OnPaymentListener() {
+					public void onPaySuccess(PaymentResult paymentResult) {
+						results.add(paymentResult);
+					}
+
+					public void onPayFailure(int code, String msg) {
+						results.add(code);
+					}
+				}));
+		assertEquals(-99, results.get(0));
+	}
+
+	/** The manager initialised on the sfrz plugin, set up as for a channel other than the default one. */
+	private UnionSDKManager otherChannel() throws Exception {
+		UnionSDKManager manager = UnionSDKManager.getInstance(activity);
+		manager.init(activity, null);
+		set("channel_name", "other");
+		return manager;
+	}
+
+	private static void set(String name, Object value) throws Exception {
+		Field field = UnionSDKManager.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Runs act with union requests answered by union and all others by other, in place of the stand-in. */
+	private static void serve(final String union, final String other, List<Object> results, Runnable act) throws Exception {
+		SdkServer.stop();
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		server.createContext("/", exchange -> {
+			byte[] bytes = (exchange.getRequestURI().getPath().endsWith("/unionapi.php") ? union : other).getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		try {
+			act.run();
+			waitFor("union reply", () -> !results.isEmpty());
+		} finally {
+			server.stop(0);
+			SdkServer.start();
+		}
 	}
 }

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galdarel.sdk.center.GMcenter;
+import com.galdarel.sdk.data.PropertiesInfo;
+import com.galdarel.sdk.data.UserData;
+import com.galdarel.sdk.listener.NetworkListener;
 import com.galdarel.sdk.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,5 +51,31 @@ public class ApiAsyncTaskTest extends SdkTestBase {
 		}
 		assertTrue(heard.isEmpty());
 		assertNotNull(activity.getSharedPreferences("abc", 0).getString("sessionid", null));
+	}
+
+	@Test
+	public void postToAnUnreachableServerStillAnswersItsListener() {
+		final List<String> answers = new ArrayList<>();
+		Utils.sendPost("http://127.0.0.1:1/", "x", new NetworkListener() {
+			public String giveJson(String json) {
+				answers.add(json);
+				return json;
+			}
+		});
+		assertEquals(1, answers.size());
+	}
+
+	@Test
+	public void autoLoginWithAnApplicationContextAndNoSessionReportsFailure() throws Exception {
+		GMcenter center = GMcenter.getInstance(activity.getApplicationContext());
+		center.setLoginListener(loginListener);
+		center.checkLogin();
+		assertEquals("[login:-1]", heard.toString());
+	}
+
+	@Test
+	public void userInfoLoadsAfterPropertiesSavedWithNoSourceId() {
+		UserData.putPropertiesInfo(activity, new PropertiesInfo(activity));
+		assertEquals(0, UserData.getUserInfo(activity).getmSourceType());
 	}
 }

@@ -109,10 +109,10 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 				coop = "1";
 			}
 			int COOPID = Utils.checkCoopId(coop);
-			Object SF_APPID = appInfo.metaData.get("SF_APPID");
+			Object SF_APPID = appInfo.metaData == null ? null : appInfo.metaData.get("SF_APPID");
 			int APPID = Utils.checkInt(SF_APPID);
 
-			int debug = Utils.checkInt(appInfo.metaData.get("debug_type"));
+			int debug = Utils.checkInt(appInfo.metaData == null ? null : appInfo.metaData.get("debug_type"));
 			if (debug == 1) {
 				Utils.sDebug = true;
 			} else {
@@ -430,7 +430,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 									.getString("sessionid");
 							if (!TextUtil.isEmpty(sessionid)) {
 
-								SharedPreferences sp = mActivity
+								SharedPreferences sp = mContext
 										.getSharedPreferences("abc",
 												Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = sp.edit();
@@ -567,8 +567,10 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 		} else {
 			if (mActivity != null) {
 				login(mActivity, loginListener);
-			} else {
+			} else if (mCurrentContext instanceof Activity) {
 				login(((Activity) mCurrentContext), loginListener);
+			} else if (loginListener != null) {
+				loginListener.loginSuccessed("-1");
 			}
 
 		}
@@ -665,9 +667,13 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 			logoutServer(sp.getString("u", "null"));
 			setIsLogin(0);
 			setUsername(null);
-			loginListener.logoutSuccessed("1");
+			if (loginListener != null) {
+				loginListener.logoutSuccessed("1");
+			}
 		} catch (Exception e) {
-			loginListener.logoutSuccessed("-1");
+			if (loginListener != null) {
+				loginListener.logoutSuccessed("-1");
+			}
 		}
 	}
 

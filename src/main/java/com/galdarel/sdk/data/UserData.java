@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galdarel.sdk.base.info.UserInfo;
 import com.galdarel.sdk.util.PreferencesUtil;
+import com.galdarel.sdk.util.Utils;
 
 /**
  * Static access to the "propertiesInfo" preferences file holding the signed-in user's fields.
@@ -128,9 +129,8 @@ public class UserData
         UserInfo _userInfo = new UserInfo();
         _userInfo.setmUserName(mInfoUtil.getString("username"));
         _userInfo.setmUUid(mInfoUtil.getString("uuid", "0"));
-        // sourceid must be a decimal integer string, or parseInt throws NumberFormatException;
-        // absent defaults to "0".
-        _userInfo.setmSourceType(Integer.parseInt(mInfoUtil.getString("sourceid", "0")));
+        // An absent, empty or non-numeric sourceid gives 0.
+        _userInfo.setmSourceType(Utils.checkInt(mInfoUtil.getString("sourceid", "0")));
         // "thirdtoken" is separate from "token", which holds the sign value.
         _userInfo.setmToken(mInfoUtil.getString("thirdtoken"));
         _userInfo.setmSign(mInfoUtil.getString("token", "0"));

@@ -110,7 +110,7 @@ public class Utils {
         return value;
     }
 
-    public static byte[] getBytes(InputStream in) {
+    public static byte[] getBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int n = 0;
         byte[] temp = new byte[4096];
@@ -120,6 +120,7 @@ public class Utils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return out.toByteArray();
@@ -379,6 +380,7 @@ public class Utils {
             callback.giveJson(string);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.giveJson(result);
         }
         //使用finally块来关闭输出流、输入流
         finally {
