@@ -128,6 +128,11 @@ public class DanmakuView extends View {
         return (paused ? pausedAt : SystemClock.uptimeMillis()) - startAt - pausedTotal;
     }
 
+    /** Stops drawing; the stand-in keeps no drawing thread or cache to free. */
+    public void release() {
+        handler.removeCallbacks(tick);
+    }
+
     public void addDanmaku(BaseDanmaku item) {
         danmakus.addItem(item);
         lanes.put(item, nextLane++);

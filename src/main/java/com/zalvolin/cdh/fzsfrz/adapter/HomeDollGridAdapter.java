@@ -149,13 +149,13 @@ public class HomeDollGridAdapter extends CommonAdapter<HomeDollInfo> {
 
             @Override
             public void onError(Throwable e) {
-
+                T.showShort(e.getMessage());
             }
 
             @Override
             public void onNext(DollMachineResponse dollMachineResponse) {
                 if (dollMachineResponse != null) {
-                    if (dollMachineResponse.room_list != null) {
+                    if (dollMachineResponse.room_list != null && !dollMachineResponse.room_list.isEmpty()) {
                         RoomInfo roomInfo = dollMachineResponse.room_list.get(0);
                         loadData(String.valueOf(roomInfo.id));
                     }
@@ -185,7 +185,7 @@ public class HomeDollGridAdapter extends CommonAdapter<HomeDollInfo> {
 
             @Override
             public void onError(Throwable e) {
-
+                T.showShort(e.getMessage());
             }
 
             @Override
@@ -194,7 +194,7 @@ public class HomeDollGridAdapter extends CommonAdapter<HomeDollInfo> {
                     T.showShort("您尚未登录，请先登录");
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     ((Activity) mContext).finish();
-                } else {
+                } else if (dollMachineResponse.room_list != null && !dollMachineResponse.room_list.isEmpty()) {
                     RoomInfo roomInfo = dollMachineResponse.room_list.get(0);
                     if (EMClient.getInstance().isLoggedInBefore()) {
                         joinRoom(roomInfo);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zalvolin.cdh.fzsfrz.R;
 import com.zalvolin.cdh.projectbase.adapter.listview.CommonAdapter;
 import com.zalvolin.cdh.projectbase.adapter.listview.ViewHolder;
@@ -30,7 +30,7 @@ public class IntroducePicAdapter extends CommonAdapter<String> {
         Glide.with(mContext)
                 .load(item)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new ViewTarget<ImageView, Bitmap>(imageView) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         float w = bitmap.getWidth();

@@ -119,7 +119,7 @@ public class PocketDollApp extends MultiDexApplication {
         Framework.init(this);
         try {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            if (TextUtils.isEmpty(KEY_CHANNEL)){
+            if (TextUtils.isEmpty(appInfo.metaData.getString("CHANNEL_KEY"))){
                 KEY_CHANNEL = "";
             }else{
                 KEY_CHANNEL = appInfo.metaData.getString("CHANNEL_KEY");

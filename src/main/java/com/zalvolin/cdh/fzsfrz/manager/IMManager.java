@@ -3,6 +3,8 @@ package com.zalvolin.cdh.fzsfrz.manager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import com.hyphenate.EMConnectionListener;
@@ -75,7 +77,17 @@ public class IMManager {
     }
 
     /**被迫下线时显示提示框，确认后退出应用**/
-    public void showAlertDialog(String message) {
+    public void showAlertDialog(final String message) {
+        // The IM SDK reports a disconnect on its own thread; the dialog is made on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showAlertDialog(message);
+                }
+            });
+            return;
+        }
         UserInfoManager.setLoginStatus(false);
 
         AlertDialog alert = new AlertDialog.Builder(applicationContext).setTitle(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {

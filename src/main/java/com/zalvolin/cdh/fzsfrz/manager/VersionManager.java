@@ -77,6 +77,8 @@ public class VersionManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 upgrade(context, versionInfo.version_url);
+                // The button closes the dialog; it shows again for the player's return.
+                showForcecDlg(context, versionInfo);
             }
         }).show();
     }

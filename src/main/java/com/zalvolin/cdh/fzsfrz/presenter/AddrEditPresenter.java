@@ -18,6 +18,7 @@ import com.zalvolin.cdh.projectbase.presenter.BasePresenter;
 import com.zalvolin.cdh.projectbase.util.T;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +109,13 @@ public class AddrEditPresenter extends BasePresenter<AddrEditActivity> {
                         provinceNames.add(province.province_name);
                         List<String> cities = new ArrayList<>();
                         List<List<String>> cityAreaNames = new ArrayList<>();
+                        // A province with no city list gets one blank city, so its columns have a
+                        // row and a selection finds a city.
+                        if (province.city_list == null) {
+                            CityInfo none = new CityInfo();
+                            none.city_name = "";
+                            province.city_list = Collections.singletonList(none);
+                        }
                         for (CityInfo city : province.city_list) {
                             cities.add(city.city_name);
                             List<String> areas = new ArrayList<>();
@@ -134,11 +142,11 @@ public class AddrEditPresenter extends BasePresenter<AddrEditActivity> {
     }
 
     private void initCityPicker(List<String> provinceNames, List<List<String>> cityNames, List<List<List<String>>> areaNames) {
-        // Prefer the currently attached view over the one passed to the constructor, which may be
-        // stale.
-        if (getContext() != null) {
-            addrEditActivity = getContext();
+        // A screen closed while the cities loaded gets no picker.
+        if (!isAttached()) {
+            return;
         }
+        addrEditActivity = getContext();
         cityPicker = new OptionsPickerView.Builder(addrEditActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

@@ -189,6 +189,12 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
             soundPool.release();
             soundPool = null;
         }
+        // The result poll and the game's end timeout stop with the room.
+        if (endTimer != null) {
+            endTimer.cancel();
+            endTimer = null;
+        }
+        endHandler.removeCallbacksAndMessages(null);
         super.detach();
     }
 
@@ -241,6 +247,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
 
             @Override
             public void onError(Throwable e) {
+                T.showShort(e.getMessage());
             }
 
             @Override
@@ -434,7 +441,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
     };
 
     public void searchEndTime() {
-        new Handler().postDelayed(new Runnable() {
+        endHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (endTimer == null) {
@@ -622,6 +629,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
 
             @Override
             public void onError(Throwable e) {
+                f.delete();
                 T.showShort(e.getMessage());
             }
 
@@ -781,26 +789,28 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
     @Override
     public void onMessageReceived(List<EMMessage> messages) {
         if (isAttached()) {
-            final EMMessage msg = messages.get(0);
-            mH.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatchMsgEvent(msg);
-                }
-            });
+            for (final EMMessage msg : messages) {
+                mH.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchMsgEvent(msg);
+                    }
+                });
+            }
         }
     }
 
     @Override
     public void onCmdMessageReceived(List<EMMessage> messages) {
         if (isAttached()) {
-            final EMMessage msg = messages.get(0);
-            mH.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatchMsgEvent(msg);
-                }
-            });
+            for (final EMMessage msg : messages) {
+                mH.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dispatchMsgEvent(msg);
+                    }
+                });
+            }
         }
     }
 

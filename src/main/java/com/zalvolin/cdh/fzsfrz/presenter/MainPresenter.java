@@ -48,7 +48,7 @@ import java.util.TimerTask;
  * check isAttached() first.
  */
 public class MainPresenter extends BasePresenter<MainActivity> {
-    public List<BannerInfo> bannerList;
+    public List<BannerInfo> bannerList = new ArrayList<>();
     public String roomFlag;
     public Timer timer;
     public boolean isUpdate;
@@ -75,7 +75,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 // This runs on completion but not on error, so after a failed banner request the
                 // refresh indicator is stopped only by some other path, and getOtherGame() is not
                 // called.
-                getContext().onRefreshCompleted();
+                if (isAttached()) {
+                    getContext().onRefreshCompleted();
+                }
                 getOtherGame();
 
             }
@@ -89,6 +91,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
             @Override
             public void onNext(List<BannerInfo> resp) {
                 handleBannerResp(resp);
+                if (!isAttached()) {
+                    return;
+                }
                 boolean newUser = PreferenceUtils.getPrefBoolean(getContext(), "new_user", false);
                 if (newUser) {
                     NewRegistWindow window = new NewRegistWindow(getContext(), bannerList);

@@ -59,14 +59,16 @@ public abstract class PagingPresenter<P> extends BasePresenter<P> {
                         }
                         handleFirstResult(resp);
                     } else {
-                        // An empty later page shows the notice, but pageNo still advances, so a
-                        // further scroll asks for the page after it.
+                        // An empty later page shows the notice and pageNo stays, so a further
+                        // scroll asks for the same page again.
                         if (resp.size() == 0) {
                             T.showShort("已无更多数据");
                         }
                         handleMoreResult(resp);
                     }
-                    pageNo++;
+                    if (resp.size() > 0) {
+                        pageNo++;
+                    }
                 }
             }
         };

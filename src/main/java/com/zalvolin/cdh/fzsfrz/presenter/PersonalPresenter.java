@@ -79,12 +79,10 @@ public class PersonalPresenter extends BasePresenter<PersonalActivity> {
             @Override
             public void onNext(SignResponse resp) {
                 // An is_sign of 1 means the user already signed today; any other value opens the
-                // ticket window with the returned resultUrl.
+                // ticket window with the returned resultUrl while the page is still open.
                 if (resp.is_sign == 1){
                     T.showShort("今日已签到");
-                }else{
-                    // Shown without an isAttached check, so it relies on the activity still being
-                    // alive when the reply arrives.
+                }else if (isAttached()){
                     new TicketWindow(getContext(), resp.resultUrl, false).initDlgView().show();
                 }
             }

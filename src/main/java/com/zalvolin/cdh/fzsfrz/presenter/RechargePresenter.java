@@ -151,7 +151,9 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> implement
 
             @Override
             public void onNext(PayParamsInfo p) {
-                aliPay.pay(p.ali_charge);
+                if (isAttached()) {
+                    aliPay.pay(p.ali_charge);
+                }
             }
         };
 
@@ -201,6 +203,9 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> implement
 
             @Override
             public void onNext(PayParamsInfo p) {
+                if (!isAttached()) {
+                    return;
+                }
                 // The fee is narrowed to float for the SDK, so a value such as 0.1 is passed only
                 // approximately.
                 GMcenter.getInstance(getContext()).pay(getContext(), (float) realFee, "充值", "1", "1",

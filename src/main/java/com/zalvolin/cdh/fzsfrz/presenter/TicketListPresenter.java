@@ -8,6 +8,7 @@ import com.zalvolin.cdh.fzsfrz.network.bean.TicketListInfo;
 import com.zalvolin.cdh.fzsfrz.ui.TicketListActivity;
 import com.zalvolin.cdh.projectbase.network.HttpResultCallback;
 import com.zalvolin.cdh.projectbase.presenter.BasePresenter;
+import com.zalvolin.cdh.projectbase.util.T;
 
 import java.util.HashMap;
 
@@ -30,7 +31,7 @@ public class TicketListPresenter extends BasePresenter<TicketListActivity> {
 
             @Override
             public void onError(Throwable e) {
-
+                T.showShort(e.getMessage());
                 Log.e("","");
             }
 

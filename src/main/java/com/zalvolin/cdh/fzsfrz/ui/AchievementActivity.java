@@ -81,10 +81,12 @@ public class AchievementActivity extends BasePActivity<AchievementActivity, Achi
     }
 
     /**
-     * Builds all three tab adapters at once and shows the play list first; the tab backgrounds are
-     * not reset here.
+     * Builds all three tab adapters at once and shows the play list first; a reload keeps the tab
+     * that was shown.
      */
     public void setupView(MedalListResponse resp) {
+        View tab = rechargeAdapter != null && rvData.getAdapter() == rechargeAdapter ? rlRechargeMedal
+                : catchAdapter != null && rvData.getAdapter() == catchAdapter ? rlCatchMedal : rlPlayMedal;
         //显示当前勋章二级标题区
         tvPlayMedalName.setText(TextUtils.isEmpty(resp.play_medal.medal_name) ? "暂未获得勋章" : resp.play_medal.medal_name);
         tvRechargeMedalName.setText(TextUtils.isEmpty(resp.recharge_medal.medal_name) ? "暂未获得勋章" : resp.recharge_medal.medal_name);
@@ -93,7 +95,7 @@ public class AchievementActivity extends BasePActivity<AchievementActivity, Achi
         playAdapter = new MedalListAdapter(this, resp.play_list);
         rechargeAdapter = new MedalListAdapter(this, resp.recharge_list);
         catchAdapter = new MedalListAdapter(this, resp.catch_list);
-        rvData.setAdapter(playAdapter);
+        onViewClicked(tab);
     }
 
     @OnClick({R.id.rlPlayMedal, R.id.rlRechargeMedal, R.id.rlCatchMedal})

@@ -712,6 +712,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             bgMusic.end();
         }
         recorderHelper.release();
+        danmakuView.release();
         txVideoView.onDestroy();
         EventBus.getDefault().unregister(this);
         if (manager != null)

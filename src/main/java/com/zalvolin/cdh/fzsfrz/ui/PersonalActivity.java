@@ -177,10 +177,10 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
         UserInfoManager.updateUserInfo(new UserInfoManager.UpdateUserCallback() {
             @Override
             public void refreshUser(LoginResponse response) {
-                // Reads user_info before the null check below, so a response without user_info
-                // throws here.
-                tvBalance.setText("余额:" + response.user_info.money
-                        + "金币");
+                // A response without user_info leaves the balance as it was.
+                if (response.user_info != null)
+                    tvBalance.setText("余额:" + response.user_info.money
+                            + "金币");
                 ivMsgCenter.setSelected(response.unread_count > 0);
                 UserInfo userInfo = response.user_info;
                 if (userInfo != null) {

@@ -117,7 +117,7 @@ public final class UpdateManager {
             } else if (speed < 1024 * 1024 * 1024) {
                 value = speed / (1024.0f * 1024.0f);
                 unit = "MB";
-            } else if (speed < 1024 * 1024 * 1024 * 1024) {
+            } else if (speed < 1024L * 1024 * 1024 * 1024) {
                 value = speed / (1024.0f * 1024.0f * 1024.0f);
                 unit = "GB";
             }

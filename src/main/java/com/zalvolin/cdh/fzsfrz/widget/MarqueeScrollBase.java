@@ -31,6 +31,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scrollText);
         mDuration = a.getInteger(0, 500);
+        a.recycle();
     }
 
     public List<T> getDataArray() {
@@ -39,6 +40,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
 
     public void setDataArray(List<T> array) {
         mDataArray = array;
+        mIndex = 0;
     }
 
     public int getDuration() { return mDuration; }
@@ -168,7 +170,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
                 if (orientation == 1) { // 垂直
                     animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0f - mTextHight);
                 } else {
-                    animation = new TranslateAnimation(0, 0, 0.0f, 0f);
+                    animation = new TranslateAnimation(0, 0f - mTextWidth, 0.0f, 0f);
                 }
                 animation.setDuration(mDuration);
                 animation.setAnimationListener(new Animation.AnimationListener() {

@@ -120,10 +120,9 @@ public class ScrollTextViewLayout extends LinearLayout {
                     int toYDelta = -1 * mTextHight;
                     animation = new TranslateAnimation(0, 0, fromYDelta, toYDelta);
                 } else {//horizontal
-                    // In horizontal mode both deltas are 0, so the exit only waits mDuration and
-                    // does not move.
+                    // The horizontal exit slides one text width to the left.
                     int fromXDelta = 0;
-                    int toXDelta = 0;
+                    int toXDelta = -1 * mTextWidth;
                     animation = new TranslateAnimation(fromXDelta, toXDelta, 0, 0);
                 }
                 animation.setDuration(mDuration);
@@ -157,6 +156,7 @@ public class ScrollTextViewLayout extends LinearLayout {
         // The duration is read from the first attribute of the scrollText styleable, defaulting to
         // 500 ms. This overrides the 200 ms field default.
         setDuration(a.getInteger(0, 500));
+        a.recycle();
     }
 
     public String[] getTextArray() {
@@ -165,6 +165,7 @@ public class ScrollTextViewLayout extends LinearLayout {
 
     public void setTextArray(String[] textArray) {
         mTextArray = textArray;
+        mIndex = 0;
     }
 
     public int getDuration() {

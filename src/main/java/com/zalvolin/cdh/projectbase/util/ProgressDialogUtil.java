@@ -6,8 +6,7 @@ import android.content.Context;
 public class ProgressDialogUtil {
 	
 	/**
-	 * Only one dialog is tracked; showing again replaces the reference, so an earlier dialog can
-	 * no longer be dismissed here.
+	 * Only one dialog is tracked; showing again first dismisses the earlier one.
 	 */
 	private static ProgressDialog progressDlg;
 	
@@ -15,6 +14,7 @@ public class ProgressDialogUtil {
 		// show() can fail when the context is no longer showing, so the error is logged and
 		// dropped.
 		try {
+			dismissProgressDlg();
 			progressDlg = new ProgressDialog(context);
 			progressDlg.setMessage(message);
 			progressDlg.show();

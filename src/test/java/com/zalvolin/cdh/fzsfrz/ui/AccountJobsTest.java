@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.chat.EMClient;
 import com.zalvolin.cdh.fzsfrz.R;
 import com.zalvolin.cdh.fzsfrz.Servers;
 import com.zalvolin.cdh.fzsfrz.manager.ConfigManager;
@@ -35,6 +37,7 @@ import com.zalvolin.cdh.projectbase.activity.WebLoadActivity;
 import com.zalvolin.cdh.projectbase.adapter.base.BaseRecyclerAdapter;
 import com.zalvolin.cdh.projectbase.network.ApiHost;
 import com.zalvolin.cdh.projectbase.network.HttpResultCallback;
+import com.zalvolin.cdh.projectbase.presenter.BasePresenter;
 import com.zalvolin.cdh.projectbase.widget.BaseTitleBar;
 
 import org.junit.After;
@@ -44,10 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -520,5 +525,39 @@ public class AccountJobsTest {
         Servers.await(() -> "提交成功".equals(toast()) && in.isFinishing());
         assertEquals(inviter.id, invited.parent_id);
         assertEquals(coins + DollServer.SHARE_MONEY, inviter.money);
+    }
+
+    @Test
+    public void forcedUpdateShowsAgainAfterUpgradeTap() {
+        Dialog[] d = updateDialogs(2);
+        ((AlertDialog) d[0]).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x instanceof AlertDialog && x.isShowing()
+                && shadowOf((AlertDialog) x).getTitle().toString().endsWith("此版本强制升级")));
+    }
+
+    @Test
+    public void signInReplyAfterLeavingPersonalShowsNothing() {
+        PersonalActivity p = personal();
+        int toasts = ShadowToast.shownToastCount();
+        click(p.findViewById(R.id.llDailyTask));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ((BasePresenter<?>) ReflectionHelpers.getField(p, "presenter")).detach();
+        Servers.await(() -> !progress.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TicketWindow);
+    }
+
+    @Test
+    public void loggedInElsewhereShowsTheNotice() throws Exception {
+        List<EMConnectionListener> listeners = ReflectionHelpers.getField(EMClient.getInstance(), "connectionListeners");
+        Thread im = new Thread(() -> listeners.get(listeners.size() - 1).onDisconnected(206));
+        im.setUncaughtExceptionHandler((t, e) -> { });
+        im.start();
+        im.join();
+        ShadowLooper.idleMainLooper();
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您的账号被迫下线！请重新登录！", shadowOf(notice).getTitle().toString());
+        assertTrue(notice.isShowing());
     }
 }

@@ -400,4 +400,30 @@ public class GameRoomJobsTest {
         Servers.await(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(w.isShowing());
     }
+
+    @Test
+    public void leavingWhileTheResultIsAwaitedStopsItsPoll() {
+        GameRoomActivity a = enter(1, 1, 100);
+        play(a);
+        tap(a, R.id.rlGameCatch);
+        Servers.await(() -> ConfigManager.moduleConfig != null);
+        rooms.remove(rooms.size() - 1).pause().stop().destroy();
+        idle(7000);
+        assertNull(ReflectionHelpers.getField(presenter(a), "endTimer"));
+        endGame(a, 102);
+    }
+
+    private static EMMessage comment(String name, String text) {
+        EMMessage m = EMMessage.createTxtSendMessage(text, "room102");
+        m.setAttribute("key", "6");
+        m.setAttribute("name", name);
+        return m;
+    }
+
+    @Test
+    public void everyMessageOfABatchShows() {
+        GameRoomActivity a = enter(1, 1, 100);
+        presenter(a).onMessageReceived(Arrays.asList(comment("甲", "一"), comment("乙", "二")));
+        Servers.await(() -> danmaku(a).containsAll(Arrays.asList("甲:一", "乙:二")));
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -17,11 +18,14 @@ import android.widget.TextView;
 
 import com.zalvolin.cdh.fzsfrz.R;
 import com.zalvolin.cdh.fzsfrz.Servers;
+import com.zalvolin.cdh.fzsfrz.app.PocketDollApp;
 import com.zalvolin.cdh.fzsfrz.manager.ConfigManager;
 import com.zalvolin.cdh.fzsfrz.manager.ShareManager;
 import com.zalvolin.cdh.fzsfrz.manager.UserInfoManager;
 import com.zalvolin.cdh.fzsfrz.network.bean.BannerInfo;
+import com.zalvolin.cdh.fzsfrz.network.bean.GameRecordInfo;
 import com.zalvolin.cdh.fzsfrz.presenter.MainPresenter;
+import com.zalvolin.cdh.fzsfrz.widget.HomeNoticeMarquee;
 import com.zalvolin.cdh.projectbase.activity.WebLoadActivity;
 import com.zalvolin.cdh.projectbase.util.PreferenceUtils;
 import com.zalvolin.cdh.projectbase.widget.MyGridView;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.sdkserver.SdkServer;
 import standin.server.DollServer;
@@ -125,6 +131,26 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void marqueeTakesAShorterListAfterRollingOn() {
+        MainActivity a = home();
+        TextView notice = a.findViewById(R.id.tvNoticeContent);
+        Servers.await(() -> notice.getText().toString().startsWith("恭喜"));
+        HomeNoticeMarquee marquee = a.findViewById(R.id.marqueeHome);
+        a.setupNoticeMarquee(Arrays.asList(caught("甲"), caught("乙"), caught("丙")));
+        for (int i = 0; i < 30 && marquee.getCurIndex() < 2; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        a.setupNoticeMarquee(Arrays.asList(caught("丁"), caught("戊")));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("恭喜丁抓到小熊公仔一只", notice.getText().toString());
+    }
+
+    private static GameRecordInfo caught(String who) {
+        GameRecordInfo g = new GameRecordInfo();
+        g.nick_name = who;
+        g.room_name = "小熊公仔";
+        return g;
+    }
+
+    @Test
     public void bannerTapRoutesByType() {
         MainActivity a = home();
         Banner banner = a.findViewById(R.id.banner);
@@ -183,5 +209,26 @@ public class HomeJobsTest {
         b.type = type;
         b.url = url;
         return b;
+    }
+
+    @Test
+    public void startReadsChannelKeyFromManifest() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("CHANNEL_KEY", "c7");
+        app.onCreate();
+        assertEquals("c7", PocketDollApp.KEY_CHANNEL);
+    }
+
+    @Test
+    public void bannerReplyAfterLeavingHomeShowsNothing() {
+        MainActivity a = home();
+        MainPresenter p = new MainPresenter();
+        p.attach(a);
+        int toasts = ShadowToast.shownToastCount();
+        p.loadBannerData();
+        p.detach();
+        int[] turns = {0};
+        Servers.await(() -> ++turns[0] > 200);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -3,6 +3,7 @@ package com.zalvolin.cdh.fzsfrz.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.zalvolin.cdh.fzsfrz.manager.ConfigManager;
 import com.zalvolin.cdh.fzsfrz.manager.UserInfoManager;
 import com.zalvolin.cdh.fzsfrz.network.ApiInterface;
 import com.zalvolin.cdh.fzsfrz.network.MySubcriber;
+import com.zalvolin.cdh.fzsfrz.network.bean.RechargePkgInfo;
+import com.zalvolin.cdh.fzsfrz.network.bean.TicketInfo;
 import com.zalvolin.cdh.fzsfrz.network.response.LoginResponse;
 import com.zalvolin.cdh.fzsfrz.util.PayUtils;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.CouponWindow;
@@ -35,9 +38,11 @@ import com.zalvolin.cdh.fzsfrz.widget.dialog.NoMoneyWindow;
 import com.zalvolin.cdh.fzsfrz.widget.dialog.RechargeListWindow;
 import com.zalvolin.cdh.projectbase.entity.MessageEvent;
 import com.zalvolin.cdh.projectbase.network.HttpResultCallback;
+import com.zalvolin.cdh.projectbase.presenter.BasePresenter;
 import com.zalvolin.cdh.projectbase.util.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.sdkserver.SdkServer;
 import standin.server.DollServer;
@@ -210,6 +216,49 @@ public class MoneyJobsTest {
         // The coupon applies to the VIP cards too: the month card at 30 yuan.
         w.findViewById(R.id.rl_month_view).performClick();
         assertEquals("需支付:27.00元", need.getText().toString());
+    }
+
+    @Test
+    public void rechargeDialogHidesTheVipCardsWhenOnlyOneComes() {
+        RechargeListWindow b = new RechargeListWindow(Robolectric.setupActivity(MyCoinActivity.class));
+        Dialog w = b.initDlgView();
+        b.setupVipView(Collections.singletonList(new RechargePkgInfo()));
+        assertEquals(View.GONE, w.findViewById(R.id.ll_vip_view).getVisibility());
+    }
+
+    @Test
+    public void rechargeDialogPayTappedBeforeThePackagesComeAsksForOne() {
+        Dialog w = new RechargeListWindow(Robolectric.setupActivity(MyCoinActivity.class)).initDlgView();
+        w.show();
+        w.findViewById(R.id.zfb_pay).performClick();
+        w.findViewById(R.id.wx_pay).performClick();
+        assertTrue(ShadowToast.showedToast("请选择支付的套餐"));
+        assertTrue(w.isShowing());
+    }
+
+    @Test
+    public void rechargeDialogVipCardTappedBeforeTheCardsComeWaitsForThem() {
+        Dialog w = new RechargeListWindow(Robolectric.setupActivity(MyCoinActivity.class)).initDlgView();
+        w.show();
+        w.findViewById(R.id.rl_month_view).performClick();
+        w.findViewById(R.id.month_week_view).performClick();
+        TextView need = (TextView) w.findViewById(R.id.tv_need_pay);
+        Servers.await(() -> need.length() > 0);
+        assertEquals("需支付:6.00元", need.getText().toString());
+    }
+
+    @Test
+    public void rechargeDialogCouponPickedBeforeThePackagesComeAppliesToThem() {
+        RechargeListWindow b = new RechargeListWindow(Robolectric.setupActivity(MyCoinActivity.class));
+        Dialog w = b.initDlgView();
+        w.show();
+        TicketInfo t = new TicketInfo();
+        ReflectionHelpers.setField(t, "arch_name", "充值九折券");
+        ReflectionHelpers.setField(t, "discount", 0.9);
+        b.refresh(t);
+        TextView need = (TextView) w.findViewById(R.id.tv_need_pay);
+        Servers.await(() -> need.length() > 0);
+        assertEquals("需支付:5.40元", need.getText().toString());
     }
 
     @Test
@@ -432,5 +481,20 @@ public class MoneyJobsTest {
             }
         }
         return found;
+    }
+
+    @Test
+    public void payParamsAfterLeavingRechargeStartNoPayment() {
+        RechargeActivity a = Robolectric.setupActivity(RechargeActivity.class);
+        TextView month = (TextView) a.findViewById(R.id.tv_month_title);
+        Servers.await(() -> month.length() > 0);
+        ((RadioButton) a.findViewById(R.id.rbPaySfrz)).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
+        a.findViewById(R.id.rl_month_view).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ((BasePresenter<?>) ReflectionHelpers.getField(a, "presenter")).detach();
+        Servers.await(() -> !progress.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 }

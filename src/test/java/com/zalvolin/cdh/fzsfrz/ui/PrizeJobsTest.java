@@ -30,6 +30,7 @@ import com.zalvolin.cdh.fzsfrz.network.bean.AddrInfo;
 import com.zalvolin.cdh.fzsfrz.network.bean.ChipInfo;
 import com.zalvolin.cdh.fzsfrz.network.bean.ChipListInfo;
 import com.zalvolin.cdh.fzsfrz.network.bean.PersonalBean;
+import com.zalvolin.cdh.fzsfrz.network.bean.ProvinceInfo;
 import com.zalvolin.cdh.fzsfrz.ui.fragment.DollExchangedFragment;
 import com.zalvolin.cdh.fzsfrz.ui.fragment.DollSaveFragment;
 import com.zalvolin.cdh.fzsfrz.presenter.SubmitOrderPresenter;
@@ -50,8 +51,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +119,17 @@ public class PrizeJobsTest {
         assertEquals(coins + 8, server.coins(uid));
         assertTrue(kept.getAdapter().getItemCount() == 0 || idAt(kept, 0) != doll);
         assertFalse(storedIds().contains(doll));
+    }
+
+    @Test
+    public void emptyLoadMoreKeepsTheRequestButtonWhileDollsAreListed() {
+        win();
+        DollSaveFragment save = fragment(Robolectric.setupActivity(MyDollsActivity.class), DollSaveFragment.class);
+        View request = save.getView().findViewById(R.id.tv_request);
+        Servers.await(() -> request.getVisibility() == View.VISIBLE);
+        save.onLoadMore();
+        Servers.await(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, request.getVisibility());
     }
 
     @Test
@@ -427,5 +441,29 @@ public class PrizeJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found;
+    }
+
+    @Test
+    public void provinceWithoutCitiesCanBePicked() {
+        AddrEditActivity a = Robolectric.setupActivity(AddrEditActivity.class);
+        ProvinceInfo p = new ProvinceInfo();
+        p.province_name = "澳门";
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(a, "presenter"), "initCityPicker",
+                ReflectionHelpers.ClassParameter.from(List.class, Collections.singletonList(p)));
+        Servers.await(() -> !inDialog("确定").isEmpty());
+        inDialog("确定").get(0).performClick();
+        assertEquals("澳门", ((TextView) a.findViewById(R.id.tvPickCity)).getText().toString());
+    }
+
+    @Test
+    public void citiesArrivingAfterTheAddressScreenClosedAreDropped() {
+        ActivityController<AddrEditActivity> c = Robolectric.buildActivity(AddrEditActivity.class).setup();
+        c.get().findViewById(R.id.rl_city).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        c.pause().stop().destroy();
+        Servers.await(() -> !progress.isShowing());
+        int[] turns = {0};
+        Servers.await(() -> ++turns[0] > 100);
+        assertTrue(inDialog("确定").isEmpty());
     }
 }

@@ -81,11 +81,11 @@ public class DollSaveFragment extends BaseFragment<DollSaveFragment, DollSavePre
     }
 
     /**
-     * Visibility follows the latest page, so an empty later page hides the button even when
-     * earlier rows remain.
+     * The button stays while any row is listed; an empty later page hides it only when the list is
+     * empty too.
      */
     public void appendData(List<DollInfo> data) {
-        if (data == null || data.size() == 0) {
+        if (adapter.getmData().isEmpty() && (data == null || data.size() == 0)) {
             tvRequest.setVisibility(View.GONE);
         } else {
             tvRequest.setVisibility(View.VISIBLE);

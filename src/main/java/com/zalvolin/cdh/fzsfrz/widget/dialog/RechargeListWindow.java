@@ -112,7 +112,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
         layout.findViewById(R.id.rl_coupon).setOnClickListener(this);
 
         // loadData creates mRechargeAdapter asynchronously. Until it completes, taps on the VIP
-        // rows, the pay buttons or refresh would dereference a null adapter.
+        // rows do nothing, the pay buttons ask for a package and a chosen coupon waits for it.
         loadData();//网络请求预存钱的信息
         loadVipRecharge();
         refreshCoin();
@@ -150,11 +150,10 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
 
     /**
      * Expects at least two entries: index 0 is the month package and index 1 is the week package.
-     * A list with one entry throws when get(1) is called. An empty or null list hides the VIP
-     * section.
+     * A null list or one with fewer entries hides the VIP section.
      */
     public void setupVipView(List<RechargePkgInfo> list) {
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 1) {
             this.monthInfo = list.get(0);
             this.weekInfo = list.get(1);
 
@@ -183,8 +182,10 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.rl_month_view:
                 // The purchase is allowed while either package has status 0. Otherwise the user is
-                // told they are already a member. This needs setupVipView to have run, or
-                // monthInfo is null.
+                // told they are already a member. Until both lists have come the tap does nothing.
+                if (monthInfo == null || mRechargeAdapter == null) {
+                    break;
+                }
                 if (monthInfo.status == 0 || weekInfo.status == 0) {
                     mRechargeAdapter.setRechargePkgInfo(monthInfo);
                     // Clearing the grid selection makes the VIP package the only chosen item, so
@@ -205,7 +206,9 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
                 }
                 break;
             case R.id.month_week_view:
-
+                if (monthInfo == null || mRechargeAdapter == null) {
+                    break;
+                }
                 if (monthInfo.status == 0 || weekInfo.status == 0) {
                     mRechargeAdapter.setRechargePkgInfo(weekInfo);
                     mRechargeAdapter.setSelectPos(-1);
@@ -226,7 +229,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
                 mWidow.dismiss();
                 break;
             case R.id.zfb_pay: {
-                rechargePkgInfo = mRechargeAdapter.getRechargePkgInfo();
+                rechargePkgInfo = mRechargeAdapter == null ? null : mRechargeAdapter.getRechargePkgInfo();
                 if (rechargePkgInfo == null) {
                     ToastUtil.showLongToast(mContext, "请选择支付的套餐");
                     return;
@@ -235,7 +238,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
             }
             break;
             case R.id.wx_pay: {
-                rechargePkgInfo = mRechargeAdapter.getRechargePkgInfo();
+                rechargePkgInfo = mRechargeAdapter == null ? null : mRechargeAdapter.getRechargePkgInfo();
                 if (rechargePkgInfo == null) {
                     ToastUtil.showLongToast(mContext, "请选择支付的套餐");
                     return;
@@ -322,6 +325,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
 
     public void setupView(List<RechargePkgInfo> list) {
         mRechargeAdapter = new RechargeAdapter(mContext, list, tvNeedPay, ivWeek, ivMonth);
+        mRechargeAdapter.setmTicketInfo(mTicketInfo);
         rvData.setAdapter(mRechargeAdapter);
     }
 
@@ -341,15 +345,16 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
         if (mTicketInfo != null) {
             this.mTicketInfo = mTicketInfo;
             tvCoupon.setText("已选择" + mTicketInfo.getArch_name());
-
+            // With no package chosen yet there is no price to show; setupView hands the coupon on.
+            if (mRechargeAdapter == null || mRechargeAdapter.getRechargePkgInfo() == null) {
+                return;
+            }
             mRechargeAdapter.setmTicketInfo(mTicketInfo);
             // The field needMoney is never assigned in this class, so this product is always 0.
             // The fallback below recomputes the price from the selected package instead.
             double needMoney = this.needMoney * mTicketInfo.getDiscount();
 
             if (needMoney == 0) {
-                // getRechargePkgInfo can return null when nothing is selected, so choosing a
-                // coupon first would throw here.
                 int needMon = mRechargeAdapter.getRechargePkgInfo().need_money;
                 needMoney = needMon * mTicketInfo.getDiscount();
             }
