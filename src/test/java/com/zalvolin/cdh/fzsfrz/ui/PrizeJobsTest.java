@@ -126,7 +126,8 @@ public class PrizeJobsTest {
         win();
         DollSaveFragment save = fragment(Robolectric.setupActivity(MyDollsActivity.class), DollSaveFragment.class);
         View request = save.getView().findViewById(R.id.tv_request);
-        Servers.await(() -> request.getVisibility() == View.VISIBLE);
+        RecyclerView kept = list(save);
+        Servers.await(() -> kept.getAdapter() != null && kept.getAdapter().getItemCount() > 0);
         save.onLoadMore();
         Servers.await(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, request.getVisibility());
