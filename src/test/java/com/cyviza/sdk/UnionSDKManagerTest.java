@@ -16,7 +16,6 @@ import com.galdarel.sdk.window.FloatView;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import javax.net.ssl.SSLContext;
 
@@ -135,7 +135,7 @@ public class UnionSDKManagerTest extends SdkTestBase {
 	public void channelPayWithoutOrderIdFromTheUnionServerFails() throws Exception {
 		final List<Object> results = new ArrayList<>();
 		final UnionSDKManager manager = otherChannel();
-		set("userId", "10001");
+		ReflectionHelpers.setStaticField(UnionSDKManager.class, "userId", "10001");
 		serve("{\"code\":1,\"message\":\"\",\"data\":{\"callbackInfo\":\"cb\"}}", "", results,
 				() -> manager.pay("r9", "hero", "12", 6f, "s1", "coins", "60 coins", "order-u2", "cb", new OnPaymentListener() {
 					public void onPaySuccess(PaymentResult paymentResult) {
@@ -153,14 +153,8 @@ public class UnionSDKManagerTest extends SdkTestBase {
 	private UnionSDKManager otherChannel() throws Exception {
 		UnionSDKManager manager = UnionSDKManager.getInstance(activity);
 		manager.init(activity, null);
-		set("channel_name", "other");
+		ReflectionHelpers.setStaticField(UnionSDKManager.class, "channel_name", "other");
 		return manager;
-	}
-
-	private static void set(String name, Object value) throws Exception {
-		Field field = UnionSDKManager.class.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, value);
 	}
 
 	/** Runs act with union requests answered by union and all others by other, in place of the stand-in. */

@@ -357,11 +357,9 @@ public class GameRoomJobsTest {
         idle(100);
         assertEquals(before + 1, sent.size());
         // another member's comment shows with its name
-        EMMessage other = EMMessage.createTxtSendMessage("你好", "room102");
+        EMMessage other = comment("别人", "你好");
         other.setFrom("other");
         other.setChatType(EMMessage.ChatType.ChatRoom);
-        other.setAttribute("key", "6");
-        other.setAttribute("name", "别人");
         EMClient.getInstance().chatManager().sendMessage(other);
         Servers.await(() -> danmaku(a).contains("别人:你好"));
     }
