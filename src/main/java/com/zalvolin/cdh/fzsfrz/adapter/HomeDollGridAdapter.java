@@ -41,7 +41,7 @@ public class HomeDollGridAdapter extends CommonAdapter<HomeDollInfo> {
     }
 
     @Override
-    public void conver(ViewHolder holder, final HomeDollInfo item, int position) {
+    public void convert(ViewHolder holder, final HomeDollInfo item, int position) {
         holder.setImageResource(R.id.ivGameStatus, statusIcons[item.status]);
         holder.setImageByURL(R.id.ivRoomCover,item.doll_photo);
         holder.setText(R.id.tvRoomName,item.doll_name);

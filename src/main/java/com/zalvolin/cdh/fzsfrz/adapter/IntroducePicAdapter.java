@@ -25,7 +25,7 @@ public class IntroducePicAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void conver(ViewHolder holder, final String item, int position) {
+    public void convert(ViewHolder holder, final String item, int position) {
         final ImageView imageView = (ImageView) holder.getView(R.id.ivItem);
         Glide.with(mContext)
                 .load(item)

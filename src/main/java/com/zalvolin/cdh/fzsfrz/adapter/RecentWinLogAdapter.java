@@ -29,7 +29,7 @@ public class RecentWinLogAdapter extends CommonAdapter<GameRecordInfo> {
     }
 
     @Override
-    public void conver(ViewHolder holder, final GameRecordInfo item, int position) {
+    public void convert(ViewHolder holder, final GameRecordInfo item, int position) {
         // A flag of 1 shows the room's photo and name instead of the user's, for lists where the
         // user is already known.
         if (flag == 1) {

@@ -20,7 +20,7 @@ public class RoomCatchRankAdapter extends CommonAdapter<RankInfo> {
     }
 
     @Override
-    public void conver(ViewHolder holder, RankInfo item, int position) {
+    public void convert(ViewHolder holder, RankInfo item, int position) {
         // The offset of 4 assumes the first three entries are displayed elsewhere.
         holder.setText(R.id.tvRankNo, "NO." + (position + 4));
         ImageView ivUserAvatar = ((ImageView) holder.getView(R.id.tvUserAvatar));

@@ -46,7 +46,7 @@ public class RoomGridAdapter extends CommonAdapter<RoomInfo> {
     }
 
     @Override
-    public void conver(ViewHolder holder, final RoomInfo item, int position) {
+    public void convert(ViewHolder holder, final RoomInfo item, int position) {
         Glide.with(mContext).load(item.room_photo).into((RoundedImageView) holder.getView(R.id.ivRoomCover));
         holder.setText(R.id.tvRoomNo, "房号：" + item.room_label);
         TextView tvRoomStatus = (TextView) holder.getView(R.id.tvRoomStatus);

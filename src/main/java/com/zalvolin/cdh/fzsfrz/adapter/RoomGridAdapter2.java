@@ -39,7 +39,7 @@ public class RoomGridAdapter2 extends CommonAdapter<RoomInfo> {
     }
 
     @Override
-    public void conver(ViewHolder holder, final RoomInfo item, int position) {
+    public void convert(ViewHolder holder, final RoomInfo item, int position) {
         holder.setImageResource(R.id.ivGameStatus, statusIcons[item.game_status]);
         Glide.with(mContext).load(item.room_photo).into((ImageView) holder.getView(R.id.ivRoomCover));
         holder.setText(R.id.tvRoomName, item.room_name);

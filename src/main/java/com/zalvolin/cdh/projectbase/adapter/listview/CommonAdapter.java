@@ -50,9 +50,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId);
-        conver(holder, getItem(position), position);
+        convert(holder, getItem(position), position);
         return holder.getConvertView();
     }
 
-    public abstract void conver(ViewHolder holder, T item, int position);
+    public abstract void convert(ViewHolder holder, T item, int position);
 }
