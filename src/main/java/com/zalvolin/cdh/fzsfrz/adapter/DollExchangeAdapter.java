@@ -26,8 +26,8 @@ public class DollExchangeAdapter extends BaseRecyclerAdapter<DollInfo> {
     public void onBind(final ViewHolder holder, final DollInfo item, int position) {
         Glide.with(mContext).load(item.room_photo).into((ImageView) holder.getView(R.id.ivDollPhoto));
         holder.setText(R.id.tvDollName, item.room_name);
-        // create_time is shown after passing through DateUtil.getTime1.
-        String time = DateUtil.getTime1(item.create_time);
+        // create_time is shown after passing through DateUtil.getDate.
+        String time = DateUtil.getDate(item.create_time);
         holder.setText(R.id.tvExchangeTime, time);
         // The coin value is shown as a bare number, with no unit or sign.
         holder.setText(R.id.tvCoinCount, String.valueOf((item.money)));

@@ -38,7 +38,7 @@ public class DollSaveGridAdapter extends BaseRecyclerAdapter<DollInfo> {
         Glide.with(mContext).load(item.room_photo).into(ivPhoto);
         holder.setText(R.id.tvDollName, item.room_name);
         holder.setText(R.id.tvDollCount, "*" + item.count);
-        String time = DateUtil.getTime1(item.create_time);
+        String time = DateUtil.getDate(item.create_time);
         holder.setText(R.id.tvCreateTime, time);
         holder.setText(R.id.tvDayCount, "(" + item.day_count + "/15)");
         TextView btnExchange = (TextView) holder.getView(R.id.btnExchange);

@@ -27,7 +27,7 @@ public class DateUtil {
      * Shortens a server time to its date, e.g. "2018-03-15 10:20:30" gives "2018-03-15"; text in
      * another form is returned as it is.
      */
-    public static String getTime1(String serverTime) {
+    public static String getDate(String serverTime) {
         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(serverTime, new ParsePosition(0));
         return date == null ? serverTime : new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
