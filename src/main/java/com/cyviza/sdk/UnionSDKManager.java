@@ -409,7 +409,7 @@ public class UnionSDKManager implements IUnionSDK {
 	/**
 	 * Throws NullPointerException if called before the plugin has been initialized.
 	 */
-	public Boolean IsDEFAULT_CHANNEL() {
+	public Boolean isDefaultChannel() {
 		return channel_name.equals(DEFAULT_CHANNEL);
 	}
 

@@ -51,7 +51,7 @@ public class UnionSDKManagerTest extends SdkTestBase {
 		});
 		waitFor("init", () -> !events.isEmpty());
 		assertEquals("init", events.get(0));
-		assertTrue(manager.IsDEFAULT_CHANNEL());
+		assertTrue(manager.isDefaultChannel());
 		waitFor("install and start-up reports", () -> SdkServer.events().contains("install:")
 				&& SdkServer.events().contains("startup:"));
 

@@ -11,5 +11,5 @@ public class Constants {
     public static final String URL_UNIFIED_ORDER_PAY = "https://api.union-service.example/unionapi.php?ac=pay_order";
     
     /** 上报接口 */
-    public static final String TACKINGIO_REPORT_URL = "https://api.union-service.example/app_statistics.php";
+    public static final String TRACKINGIO_REPORT_URL = "https://api.union-service.example/app_statistics.php";
 }

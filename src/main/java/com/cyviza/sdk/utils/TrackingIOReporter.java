@@ -10,7 +10,7 @@ import com.galdarel.sdk.base.info.MobileInfo;
 import java.net.URLEncoder;
 
 /**
- * 精细化统计：把安装、启动、登录、下单事件上报到 Constants.TACKINGIO_REPORT_URL
+ * 精细化统计：把安装、启动、登录、下单事件上报到 Constants.TRACKINGIO_REPORT_URL
  */
 public class TrackingIOReporter {
 	private static TrackingIOReporter instance;
@@ -51,7 +51,7 @@ public class TrackingIOReporter {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
-				return GetDataImpl.getInstance(mActivity).pay(Constants.TACKINGIO_REPORT_URL, body);
+				return GetDataImpl.getInstance(mActivity).pay(Constants.TRACKINGIO_REPORT_URL, body);
 			}
 		}.execute();
 	}

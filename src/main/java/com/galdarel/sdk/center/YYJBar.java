@@ -143,7 +143,7 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 		try {
 			// "js" needs the default channel as well as the flag. If the channel check throws, the
 			// entry is left out.
-			if (UnionSDKManager.getInstance(mActivity).IsDEFAULT_CHANNEL() && GMcenter.getConfigInfo().getJOYSTICK() == 1) {
+			if (UnionSDKManager.getInstance(mActivity).isDefaultChannel() && GMcenter.getConfigInfo().getJOYSTICK() == 1) {
 				list.add("js");
 				listbtn.add(button);
 			}
