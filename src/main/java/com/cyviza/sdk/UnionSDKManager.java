@@ -18,6 +18,7 @@ import com.cyviza.sdk.listener.OnInitListener;
 import com.cyviza.sdk.listener.OnLoginListener;
 import com.cyviza.sdk.listener.OnLogoutListener;
 import com.cyviza.sdk.listener.OnPaymentListener;
+import com.cyviza.sdk.utils.Constants;
 import com.cyviza.sdk.utils.SFLog;
 import com.cyviza.sdk.utils.TrackingIOReporter;
 import com.cyviza.sdk.web.GetDataImpl;
@@ -123,7 +124,7 @@ public class UnionSDKManager implements IUnionSDK {
         PackageManager pm=context.getPackageManager();
 		ApplicationInfo appinfo = null;
 		try {
-			appinfo = pm.getApplicationInfo(context.getPackageName(), pm.GET_META_DATA);
+			appinfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = appinfo.metaData;
 			if (bundle!=null){
 			    // The id is read as an int and turned into a string, so a missing key gives "0".
@@ -323,7 +324,7 @@ public class UnionSDKManager implements IUnionSDK {
 									.format("uid=%s&charId=%s&callbackInfo=%s&serverId=%s&cporderid=%s&sdkversion=%s&ostype=android&productname=%s&appid=%s&money=%s&channel=%s",
 											userId, roleid, URLEncoder.encode(
 													attach, "UTF-8"),serverid, orderId,
-											"5.1", URLEncoder.encode(
+											Constants.VERSION, URLEncoder.encode(
 													productName, "UTF-8"), appid, String.valueOf(money), channel_name);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();

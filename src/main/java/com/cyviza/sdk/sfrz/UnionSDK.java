@@ -119,8 +119,7 @@ public class UnionSDK implements LoginListener, IUnionSDK {
 	} 
 	
 	public void onCreate() {
-		Activity activity = (Activity) context;
-		mCenter.onCreate(activity);
+		mCenter.onCreate((Activity) context);
 	}
 	
 

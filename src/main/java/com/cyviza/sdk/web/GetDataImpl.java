@@ -86,7 +86,7 @@ public class GetDataImpl {
 			InputStreamReader in = new InputStreamReader(urlConn.getInputStream());
 			BufferedReader buffer=new BufferedReader(in);
 			String inputLine = null;
-			while (((inputLine = buffer.readLine()) != null))
+			while ((inputLine = buffer.readLine()) != null)
 			{
 					// Every line gets a trailing newline, e.g. "a" and "b" become "a\nb\n".
 					result += inputLine+"\n";
