@@ -34,7 +34,7 @@ public abstract class BasePresenter<P> {
     public boolean isAttached() {
         // False both before attach and after the instance has been garbage collected; check this
         // before using getContext in async callbacks.
-        return null != reference && null !=(reference.get());
+        return null != reference && null != reference.get();
     }
 
     /**
