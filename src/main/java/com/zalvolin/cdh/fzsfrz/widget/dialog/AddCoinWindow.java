@@ -2,6 +2,7 @@ package com.zalvolin.cdh.fzsfrz.widget.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalvolin.cdh.fzsfrz.R;
@@ -14,11 +15,8 @@ import com.zalvolin.cdh.projectbase.widget.dialog.CommonDialog;
  */
 public class AddCoinWindow extends CommonDialog implements View.OnClickListener {
 
-    /**
-     * -1 is passed for both size arguments, which on Android matches MATCH_PARENT.
-     */
     public AddCoinWindow(Context context) {
-        super(context, R.layout.window_add_coin_, -1, -1);
+        super(context, R.layout.window_add_coin_, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -27,7 +27,7 @@ public class CouponWindow extends Dialog implements View.OnClickListener{
     private Context mContext;
     private RecyclerView rvData;
     public CouponAdapter mCouponAdapter;
-    private CouponWindow mWidow;
+    private CouponWindow mWindow;
     private RechargeListWindow mRechargeWindow;
 
     public CouponWindow(Context context, RechargeListWindow rechargeWindow) {   //充值列表，传过来的
@@ -43,12 +43,12 @@ public class CouponWindow extends Dialog implements View.OnClickListener{
 
     /**
      * Returns a separate themed CouponWindow that shows the layout. Clicks come back to this
-     * instance, which closes the returned window through mWidow.
+     * instance, which closes the returned window through mWindow.
      */
     public CouponWindow initDlgView() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 这里自定义的style样式
-        mWidow = new CouponWindow(mContext, R.style.MyDialog);
+        mWindow = new CouponWindow(mContext, R.style.MyDialog);
         View layout = inflater.inflate(R.layout.dialog_coupon, null);
         rvData = (RecyclerView) layout.findViewById(R.id.rvData);
         rvData.setLayoutManager(new LinearLayoutManager(mContext));
@@ -57,8 +57,8 @@ public class CouponWindow extends Dialog implements View.OnClickListener{
         loadData();
         layout.findViewById(R.id.btnClose).setOnClickListener(this);
         layout.findViewById(R.id.btn_submit).setOnClickListener(this);
-        mWidow.setContentView(layout);
-        return mWidow;
+        mWindow.setContentView(layout);
+        return mWindow;
     }
 
     /**
@@ -96,7 +96,7 @@ public class CouponWindow extends Dialog implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btnClose:
-                mWidow.dismiss();
+                mWindow.dismiss();
                 break;
             // 提交
             case R.id.btn_submit:
@@ -107,7 +107,7 @@ public class CouponWindow extends Dialog implements View.OnClickListener{
                     // dialog closes either way.
                     mRechargeWindow.refresh(ticketInfo);
                 }
-                mWidow.dismiss();
+                mWindow.dismiss();
                 break;
         }
     }

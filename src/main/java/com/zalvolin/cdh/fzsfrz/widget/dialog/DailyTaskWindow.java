@@ -3,6 +3,7 @@ package com.zalvolin.cdh.fzsfrz.widget.dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalvolin.cdh.fzsfrz.R;
 import com.zalvolin.cdh.fzsfrz.adapter.DailyTaskAdapter;
@@ -18,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Full-screen dialog (-1 by -1) that lists daily tasks loaded from the server when the view is set
+ * Full-screen dialog that lists daily tasks loaded from the server when the view is set
  * up.
  */
 public class DailyTaskWindow extends CommonDialog {
@@ -26,7 +27,7 @@ public class DailyTaskWindow extends CommonDialog {
     private RecyclerView rvData;
 
     public DailyTaskWindow(Context context) {
-        super(context, R.layout.window_daily_task, -1,-1);
+        super(context, R.layout.window_daily_task, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     //获取任务列表
 

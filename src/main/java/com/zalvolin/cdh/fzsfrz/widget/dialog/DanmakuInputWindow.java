@@ -94,7 +94,7 @@ public class DanmakuInputWindow extends CommonDialog {
     }
 
     public interface SendCallback {
-        public void onSend(String str);
+        public void onSend(String content);
     }
 
 }

@@ -70,7 +70,7 @@ public class FirstRechargeWindow extends Dialog implements AliPayHelper.PayCompl
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The window returned to callers is this new instance, while the listeners and loadPayInfo
         // run on the outer one, so payType and the text views belong to the outer object.
-        final FirstRechargeWindow widow = new FirstRechargeWindow(mContext, R.style.MyDialog);
+        final FirstRechargeWindow window = new FirstRechargeWindow(mContext, R.style.MyDialog);
         View layout = inflater.inflate(R.layout.window_first_recharge, null);
 
         tvNeedMoney = (TextView) layout.findViewById(R.id.tv_needmoney);
@@ -83,7 +83,7 @@ public class FirstRechargeWindow extends Dialog implements AliPayHelper.PayCompl
         layout.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                widow.dismiss();
+                window.dismiss();
             }
         });
 
@@ -103,11 +103,11 @@ public class FirstRechargeWindow extends Dialog implements AliPayHelper.PayCompl
             }
         });
 
-        widow.setContentView(layout);
+        window.setContentView(layout);
         // Not cancelable, so the close icon is the only way out.
-        widow.setCancelable(false);
-        widow.setCanceledOnTouchOutside(false);
-        return widow;
+        window.setCancelable(false);
+        window.setCanceledOnTouchOutside(false);
+        return window;
     }
 
     /**

@@ -68,14 +68,9 @@ public class LookVideoWindow extends CommonDialog implements View.OnClickListene
                 long currentTime = System.currentTimeMillis();
                 // Elapsed seconds; a gap of exactly playTime still counts as too soon because the
                 // test below is strictly greater.
-                int differTime = (int) ((currentTime - beforeTime) / (1000));
+                int differTime = (int) ((currentTime - beforeTime) / 1000);
 
-                boolean isCanPlayAd = false;
-                if (differTime > playTime) {
-                    isCanPlayAd = true;
-                } else {
-                    isCanPlayAd = false;
-                }
+                boolean isCanPlayAd = differTime > playTime;
 
                 if (isCanPlayAd) {
                     if (PocketDollApp.vunglePub != null) {

@@ -31,8 +31,8 @@ public class NoMoneyWindow extends CommonDialog implements View.OnClickListener 
 
   @Override public void initDlgView() {
     getView(R.id.btnClose).setOnClickListener(this);
-    TextView invate = (TextView) getView(R.id.btnToInvite);
-    invate.setOnClickListener(this);
+    TextView btnInvite = (TextView) getView(R.id.btnToInvite);
+    btnInvite.setOnClickListener(this);
     getView(R.id.btnToRecharge).setOnClickListener(this);
     final TextView tvTotalAds = (TextView) getView(R.id.tv_total_ads);
     final TextView tvReadyTime = (TextView) getView(R.id.tv_ready_time);
@@ -77,8 +77,8 @@ public class NoMoneyWindow extends CommonDialog implements View.OnClickListener 
           int diff = (int) ((curr-old)/1000);
           // The wait must strictly exceed playTime; at exactly playTime seconds the user is still
           // told to wait 0 seconds.
-          boolean isChange = diff>playTime;//是否已到时间
-          if(!isChange){
+          boolean isWaitOver = diff>playTime;//是否已到时间
+          if(!isWaitOver){
             ToastUtil.showShortToast(context,"请等待"+(playTime-diff)+"秒后再次观看");
             return;
           }

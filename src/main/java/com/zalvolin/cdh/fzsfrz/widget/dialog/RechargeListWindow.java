@@ -43,7 +43,7 @@ import sourceforge.WxPayHelper;
  */
 public class RechargeListWindow extends Dialog implements View.OnClickListener, AliPayHelper.PayCompleteCallback {
     private Context mContext;
-    private RechargeListWindow mWidow;
+    private RechargeListWindow mWindow;
     private RechargeAdapter mRechargeAdapter;
     private RecyclerView rvData;
     private IpaynowPlugin mIpaynowplugin;
@@ -80,9 +80,9 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
     public RechargeListWindow initDlgView() {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // mWidow is a separate dialog, so dismiss calls must go through mWidow and not through
+        // mWindow is a separate dialog, so dismiss calls must go through mWindow and not through
         // this instance.
-        mWidow = new RechargeListWindow(mContext, R.style.MyDialog);
+        mWindow = new RechargeListWindow(mContext, R.style.MyDialog);
         View layout = inflater.inflate(R.layout.window_recharge_list, null);
         rvData = (RecyclerView) layout.findViewById(R.id.rvData);
         rvData.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -116,12 +116,12 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
         loadData();//网络请求预存钱的信息
         loadVipRecharge();
         refreshCoin();
-        // Every view field was filled from this layout before it is handed to mWidow, so the
+        // Every view field was filled from this layout before it is handed to mWindow, so the
         // callbacks update the views that are on screen.
-        mWidow.setContentView(layout);
-        mWidow.setCancelable(false);
-        mWidow.setCanceledOnTouchOutside(false);
-        return mWidow;
+        mWindow.setContentView(layout);
+        mWindow.setCancelable(false);
+        mWindow.setCanceledOnTouchOutside(false);
+        return mWindow;
     }
 
     private void refreshCoin() {
@@ -226,7 +226,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
                 }
                 break;
             case R.id.btnClose:
-                mWidow.dismiss();
+                mWindow.dismiss();
                 break;
             case R.id.zfb_pay: {
                 rechargePkgInfo = mRechargeAdapter == null ? null : mRechargeAdapter.getRechargePkgInfo();
@@ -309,7 +309,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
                 T.showShort(e.getMessage());
                 // If the package list fails to load, the dialog closes, because without the
                 // adapter the pay buttons cannot work.
-                mWidow.dismiss();
+                mWindow.dismiss();
             }
 
             @Override
