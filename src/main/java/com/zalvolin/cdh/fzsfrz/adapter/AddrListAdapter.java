@@ -100,7 +100,7 @@ public class AddrListAdapter extends BaseRecyclerAdapter<AddrInfo> {
             }
 
             @Override
-            public void onNext(Object Object) {
+            public void onNext(Object o) {
 
             }
         };
@@ -131,7 +131,7 @@ public class AddrListAdapter extends BaseRecyclerAdapter<AddrInfo> {
             }
 
             @Override
-            public void onNext(Object Object) {
+            public void onNext(Object o) {
 
             }
         };

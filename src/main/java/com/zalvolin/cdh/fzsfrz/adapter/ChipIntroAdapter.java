@@ -116,7 +116,7 @@ public class ChipIntroAdapter extends BaseRecyclerAdapter<ChipListInfo> {
             public void onNext(RoomInfo roomInfo) {
                 Intent intent = new Intent();
                 intent.setClass(mContext, GameRoomActivity.class);
-                Bundle mBundle = new Bundle();
+                Bundle extras = new Bundle();
                 intent.putExtra("id", roomInfo.id);
                 intent.putExtra("dollId", roomInfo.doll_id);
                 intent.putExtra("deviceId", roomInfo.device_id);
@@ -127,7 +127,7 @@ public class ChipIntroAdapter extends BaseRecyclerAdapter<ChipListInfo> {
                 intent.putExtra("joinCount", roomInfo.all_join_count);
                 intent.putExtra("videoLevel", roomInfo.video_level);
                 intent.putExtra("videoChannel", roomInfo.video_type);//直播流类型
-                mBundle.putParcelableArrayList("spectators", roomInfo.user_list);
+                extras.putParcelableArrayList("spectators", roomInfo.user_list);
                 // place 1 is the front camera and place 2 the side camera. Other values are
                 // ignored, and if two devices share a place the later one wins.
                 if(roomInfo.device_list!=null){
@@ -142,7 +142,7 @@ public class ChipIntroAdapter extends BaseRecyclerAdapter<ChipListInfo> {
                 }
                 // The spectator list goes inside a nested Bundle under "data", not as a top-level
                 // extra.
-                intent.putExtra("data", mBundle);
+                intent.putExtra("data", extras);
                 mContext.startActivity(intent);
             }
         };

@@ -23,14 +23,14 @@ public class DailyTaskAdapter extends BaseRecyclerAdapter<DailyTaskInfo> {
     @Override
     public void onBind(final ViewHolder holder, final DailyTaskInfo item, int position) {
         holder.setText(R.id.tvTaskContent, item.content+",奖励"+item.money+"娃娃币");
-        TextView taskStatue = holder.getView(R.id.ivTaskStatus);
+        TextView taskStatus = holder.getView(R.id.ivTaskStatus);
         // Only status 0 counts as not achieved; any other value shows as achieved.
         if(item.status==0){
-            taskStatue.setText("未达成");
-            taskStatue.setTextColor(mContext.getResources().getColor(R.color.text_red));
+            taskStatus.setText("未达成");
+            taskStatus.setTextColor(mContext.getResources().getColor(R.color.text_red));
         }else{
-            taskStatue.setText("已达成");
-            taskStatue.setTextColor(mContext.getResources().getColor(R.color.text_gray_dark));
+            taskStatus.setText("已达成");
+            taskStatus.setTextColor(mContext.getResources().getColor(R.color.text_gray_dark));
         }
 
     }

@@ -30,6 +30,6 @@ public class DollExchangeAdapter extends BaseRecyclerAdapter<DollInfo> {
         String time = DateUtil.getDate(item.create_time);
         holder.setText(R.id.tvExchangeTime, time);
         // The coin value is shown as a bare number, with no unit or sign.
-        holder.setText(R.id.tvCoinCount, String.valueOf((item.money)));
+        holder.setText(R.id.tvCoinCount, String.valueOf(item.money));
     }
 }

@@ -25,7 +25,7 @@ public class FaultCauseAdapter extends BaseRecyclerAdapter<TroubleInfo> {
     public void onBind(ViewHolder holder, final TroubleInfo item, final int position) {
         TextView textView = (TextView) holder.getView(R.id.tvFaultCause);
         textView.setText(item.word);
-        textView.setSelected(selectedPos == position ? true : false);
+        textView.setSelected(selectedPos == position);
     }
 
     public void selectItem(int position) {

@@ -100,9 +100,9 @@ public class HomeDollGridAdapter extends CommonAdapter<HomeDollInfo> {
     }
 
 
-    public void loadData(String id) {
+    public void loadDropList(String roomId) {
         Map<String, String> req = new HashMap<>();
-        req.put("room_id",id);
+        req.put("room_id",roomId);
         // 创建Callback类
         HttpResultCallback<List<RoomDropInfo>> callback = new HttpResultCallback<List<RoomDropInfo>>() {
             @Override
@@ -157,7 +157,7 @@ public class HomeDollGridAdapter extends CommonAdapter<HomeDollInfo> {
                 if (dollMachineResponse != null) {
                     if (dollMachineResponse.room_list != null && !dollMachineResponse.room_list.isEmpty()) {
                         RoomInfo roomInfo = dollMachineResponse.room_list.get(0);
-                        loadData(String.valueOf(roomInfo.id));
+                        loadDropList(String.valueOf(roomInfo.id));
                     }
                 }
 

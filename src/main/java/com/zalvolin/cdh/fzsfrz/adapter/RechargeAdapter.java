@@ -47,11 +47,11 @@ public class RechargeAdapter extends BaseRecyclerAdapter<RechargePkgInfo> {
         holder.setText(R.id.btnRecharge, "¥" + item.need_money);
         RelativeLayout rlItemBg = (RelativeLayout) holder.getView(R.id.tl_item_bg);
         TextView tvItemBg = (TextView) holder.getView(R.id.btnRecharge);
-        ImageView view = (ImageView) holder.getView(R.id.tv_first_recharge);
+        ImageView ivFirstRecharge = (ImageView) holder.getView(R.id.tv_first_recharge);
         if (item.give_away > 0) {
-            view.setVisibility(View.VISIBLE);
+            ivFirstRecharge.setVisibility(View.VISIBLE);
         } else {
-            view.setVisibility(View.GONE);
+            ivFirstRecharge.setVisibility(View.GONE);
         }
         // The selected row refreshes the package and price on every bind, so after
         // notifyDataSetChanged the outside label follows selectPos.

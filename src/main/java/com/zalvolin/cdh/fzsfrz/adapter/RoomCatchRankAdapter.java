@@ -23,7 +23,7 @@ public class RoomCatchRankAdapter extends CommonAdapter<RankInfo> {
     public void convert(ViewHolder holder, RankInfo item, int position) {
         // The offset of 4 assumes the first three entries are displayed elsewhere.
         holder.setText(R.id.tvRankNo, "NO." + (position + 4));
-        ImageView ivUserAvatar = ((ImageView) holder.getView(R.id.tvUserAvatar));
+        ImageView ivUserAvatar = (ImageView) holder.getView(R.id.tvUserAvatar);
         Glide.with(mContext).load(item.user_photo).placeholder(R.mipmap.fj_67).into(ivUserAvatar);
         holder.setText(R.id.tvUserName, item.nick_name);
         holder.setText(R.id.tvRankDesc, mContext.getString(R.string.rank_catch_count, item.getcount));

@@ -25,6 +25,7 @@ import com.zalvolin.cdh.projectbase.adapter.listview.CommonAdapter;
 import com.zalvolin.cdh.projectbase.adapter.listview.ViewHolder;
 import com.zalvolin.cdh.projectbase.network.HttpResultCallback;
 import com.zalvolin.cdh.projectbase.util.ProgressDialogUtil;
+import com.zalvolin.cdh.projectbase.util.T;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class RoomGridAdapter extends CommonAdapter<RoomInfo> {
                 // Logged-out users are sent to login and this activity is closed, which needs
                 // mContext to be an Activity.
                 if (!UserInfoManager.isLogin()) {
-                    com.zalvolin.cdh.projectbase.util.T.showShort("您尚未登录，请先登录");
+                    T.showShort("您尚未登录，请先登录");
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     ((Activity) mContext).finish();
                     return;
@@ -105,7 +106,7 @@ public class RoomGridAdapter extends CommonAdapter<RoomInfo> {
                     Log.e("", "环信login error " + message);
                     // Uses the thread-safe toast because this callback may arrive off the UI
                     // thread.
-                    com.zalvolin.cdh.projectbase.util.T.showOnThread("环信login error " + message, true);
+                    T.showOnThread("环信login error " + message, true);
                 }
             });
         }
@@ -126,7 +127,7 @@ public class RoomGridAdapter extends CommonAdapter<RoomInfo> {
 
             @Override
             public void onError(Throwable e) {
-                com.zalvolin.cdh.projectbase.util.T.showShort(e.getMessage());
+                T.showShort(e.getMessage());
             }
 
             @Override

@@ -19,6 +19,7 @@ import com.zalvolin.cdh.fzsfrz.ui.LoginActivity;
 import com.zalvolin.cdh.projectbase.adapter.listview.CommonAdapter;
 import com.zalvolin.cdh.projectbase.adapter.listview.ViewHolder;
 import com.zalvolin.cdh.projectbase.network.HttpResultCallback;
+import com.zalvolin.cdh.projectbase.util.T;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +50,7 @@ public class RoomGridAdapter2 extends CommonAdapter<RoomInfo> {
             public void onClick(View view) {
                 // Redirecting to login casts mContext to Activity and finishes it.
                 if (!UserInfoManager.isLogin()) {
-                    com.zalvolin.cdh.projectbase.util.T.showShort("您尚未登录，请先登录");
+                    T.showShort("您尚未登录，请先登录");
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     ((Activity) mContext).finish();
                     return;
@@ -77,7 +78,7 @@ public class RoomGridAdapter2 extends CommonAdapter<RoomInfo> {
 
             @Override
             public void onError(Throwable e) {
-                com.zalvolin.cdh.projectbase.util.T.showShort(e.getMessage());
+                T.showShort(e.getMessage());
             }
 
             @Override
