@@ -275,7 +275,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
     @BindView(R.id.llDetailPanel)
     LinearLayout llDetailPanel;
     @BindView(R.id.ll_first_view)
-    LinearLayout llfirstView;
+    LinearLayout llFirstView;
 
     @BindView(R.id.llSurfacePanel)
     LinearLayout llSurfacePanel;
@@ -381,7 +381,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
         rbIntroduce.setChecked(true);
 
         final int itemWidth = BitmapTool.getScreenWidthPX(this) - BitmapTool.dp2px(this, 20);
-        for (String pic : ((GameRoomPresenter) presenter).introducePics) {
+        for (String pic : presenter.introducePics) {
             final ImageView imageView = new ImageView(this);
             Glide.with(this)
                     .load(pic)
@@ -401,7 +401,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             llDetailPics.addView(imageView);
         }
 
-        tvNeedMoney.setText(((GameRoomPresenter) presenter).needMoney + "/次");
+        tvNeedMoney.setText(presenter.needMoney + "/次");
         tvMyCoin.setText(getString(R.string.my_coin, "" + UserInfoManager.getUserInfo().money));
 
         cdClaw.setOnCountDownListener(this);
@@ -416,7 +416,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
         initDireBtn();
         // Channel 1 uses the two EZ players on separate surfaces. Every other value uses the
         // single Tencent player, which switches between the front and side stream URLs.
-        if (((GameRoomPresenter) presenter).videoChannel == 1)
+        if (presenter.videoChannel == 1)
             initEZPlayer();
         else
             initTxPlayer();
@@ -457,22 +457,22 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
     }
 
     public void initFrontTxPlayer() {
-        if (((GameRoomPresenter) presenter).deviceFront != null) {
+        if (presenter.deviceFront != null) {
             mRlLoading.setVisibility(View.VISIBLE);
             mLoadingAnimation.start();
             // Stops the current stream first so that one player can move between the front and
             // side URLs. The loading overlay stays up until PLAY_EVT_PLAY_BEGIN hides it.
             txPlayer.stopPlay(true);
-            txPlayer.startPlay(((GameRoomPresenter) presenter).deviceFront.rtmp_url, 5);
+            txPlayer.startPlay(presenter.deviceFront.rtmp_url, 5);
         }
     }
 
     public void initSideTxPlayer() {
-        if (((GameRoomPresenter) presenter).deviceSide != null) {
+        if (presenter.deviceSide != null) {
             mRlLoading.setVisibility(View.VISIBLE);
             mLoadingAnimation.start();
             txPlayer.stopPlay(true);
-            txPlayer.startPlay(((GameRoomPresenter) presenter).deviceSide.rtmp_url, 5);
+            txPlayer.startPlay(presenter.deviceSide.rtmp_url, 5);
         }
     }
 
@@ -515,9 +515,9 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             }
         });
 
-        if (((GameRoomPresenter) presenter).deviceSide != null) {
-            mEZPlayer2 = EzvizAPI.getInstance().createPlayer(((GameRoomPresenter) presenter).deviceSide.device_serial,
-                    ((GameRoomPresenter) presenter).deviceSide.camera_no);
+        if (presenter.deviceSide != null) {
+            mEZPlayer2 = EzvizAPI.getInstance().createPlayer(presenter.deviceSide.device_serial,
+                    presenter.deviceSide.camera_no);
             if (null != mEZPlayer2) {
                 mEZPlayer2.setHandler(new Handler() {
                     @Override
@@ -581,9 +581,9 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                 mRealPlaySh = null;
             }
         });
-        if (((GameRoomPresenter) presenter).deviceFront != null) {
-            mEZPlayer = EzvizAPI.getInstance().createPlayer(((GameRoomPresenter) presenter).deviceFront.device_serial,
-                    ((GameRoomPresenter) presenter).deviceFront.camera_no);
+        if (presenter.deviceFront != null) {
+            mEZPlayer = EzvizAPI.getInstance().createPlayer(presenter.deviceFront.device_serial,
+                    presenter.deviceFront.camera_no);
             if (null != mEZPlayer) {
                 mEZPlayer.setHandler(new Handler() {
                     @Override
@@ -643,12 +643,12 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             });
         } else if (messageEvent.type == 18) {
             updateUser();
-            ((GameRoomPresenter) presenter).mFirstRechargeWindow = new FirstRechargeWindow(this).initDlgView();
-            ((GameRoomPresenter) presenter).mFirstRechargeWindow.show();
+            presenter.mFirstRechargeWindow = new FirstRechargeWindow(this).initDlgView();
+            presenter.mFirstRechargeWindow.show();
         }else if (messageEvent.type == 19){
             updateUser();
-            if(((GameRoomPresenter) presenter).mFirstRechargeWindow !=null){
-                ((GameRoomPresenter) presenter).mFirstRechargeWindow.dismiss();
+            if(presenter.mFirstRechargeWindow !=null){
+                presenter.mFirstRechargeWindow.dismiss();
             }
         }
     }
@@ -664,7 +664,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
 
         // Channel 1 restarts both existing EZ players. Otherwise the Tencent stream matching the
         // checkbox is reloaded, because onStop stopped it.
-        if (((GameRoomPresenter) presenter).videoChannel == 1) {
+        if (presenter.videoChannel == 1) {
             if (mEZPlayer != null)
                 mEZPlayer.startRealPlay();
             if (mEZPlayer2 != null)
@@ -689,7 +689,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
         if (danmakuView.isPrepared())
             danmakuView.pause();
         // This mirrors onStart. The players are stopped but kept, so onStart can start them again.
-        if (((GameRoomPresenter) presenter).videoChannel == 1) {
+        if (presenter.videoChannel == 1) {
             if (mEZPlayer != null)
                 mEZPlayer.stopRealPlay();
             if (mEZPlayer2 != null)
@@ -722,7 +722,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
     @Override
     public void onBackPressed() {
         // During a game, back goes to the presenter instead of closing the activity.
-        if (((GameRoomPresenter) presenter).isPlaying)
+        if (presenter.isPlaying)
             presenter.clickBack();
         else
             super.onBackPressed();
@@ -746,7 +746,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                     llCurPlayerPanel.setVisibility(View.GONE);
                 } else {
                     llSpectorsPanel.setVisibility(View.VISIBLE);
-                    if (((GameRoomPresenter) presenter).isPlaying)
+                    if (presenter.isPlaying)
                         llCurPlayerPanel.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -754,11 +754,11 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                 boolean isChecked = cbSwitchCamera.isChecked();
                 // Outside a game the side camera cannot be chosen, so the box is unchecked again
                 // at once.
-                if (isChecked && !((GameRoomPresenter) presenter).isPlaying) {
+                if (isChecked && !presenter.isPlaying) {
                     cbSwitchCamera.setChecked(false);
                     T.showShort("游戏时才可切换切面摄像头呢！");
                 } else {
-                    if (((GameRoomPresenter) presenter).videoChannel == 1) {
+                    if (presenter.videoChannel == 1) {
                         // A switch is only accepted once the target camera has reported its first
                         // successful play. Otherwise the checkbox is set back so it keeps matching
                         // the visible camera.
@@ -788,12 +788,12 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                 // Starting needs a ready camera. On channel 1 that means lp1 is set. On channel 2
                 // it means the loading overlay has been hidden by PLAY_EVT_PLAY_BEGIN. Any other
                 // channel value skips the check.
-                if (((GameRoomPresenter) presenter).videoChannel == 1) {
+                if (presenter.videoChannel == 1) {
                     if (lp1 == null) {
                         T.showShort("摄像头未准备好，请稍后再试~");
                         return;
                     }
-                }else if(((GameRoomPresenter) presenter).videoChannel == 2){
+                }else if(presenter.videoChannel == 2){
                     if (mRlLoading.getVisibility() == View.VISIBLE) {
                         T.showShort("摄像头未准备好，请稍后再试~");
                         return;
@@ -808,15 +808,15 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (((GameRoomPresenter) presenter).videoChannel == 1) {
-                            ((GameRoomPresenter) presenter).uploadcaptureBimtap(mEZPlayer
+                        if (presenter.videoChannel == 1) {
+                            presenter.uploadcaptureBimtap(mEZPlayer
                                     .capturePicture());
                         } else {
                             txPlayer.snapshot(new TXLivePlayer.ITXSnapshotListener() {
                                 @Override
                                 public void onSnapshot(Bitmap bitmap) {
                                     if (bitmap != null){
-                                        ((GameRoomPresenter) presenter).uploadcaptureBimtap(bitmap);
+                                        presenter.uploadcaptureBimtap(bitmap);
                                     }
 
                                 }
@@ -826,12 +826,12 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                 }, 100);
                 break;
             case R.id.ll_first_view:
-                ((GameRoomPresenter) presenter).mFirstRechargeWindow = new FirstRechargeWindow(this).initDlgView();
-                ((GameRoomPresenter) presenter).mFirstRechargeWindow.show();
+                presenter.mFirstRechargeWindow = new FirstRechargeWindow(this).initDlgView();
+                presenter.mFirstRechargeWindow.show();
                 break;
             case R.id.iv_close:
                 //隐藏首充按钮
-                llfirstView.setVisibility(View.GONE);
+                llFirstView.setVisibility(View.GONE);
                 break;
             case R.id.llRecharge:
                 new RechargeListWindow(this).initDlgView().show();
@@ -871,7 +871,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                     @Override
                     public void loaded(ConfigManager.ModuleConfig module) {
                         if (module.huanxin == 0) {
-                            ((GameRoomPresenter) presenter).searchEndTime();
+                            presenter.searchEndTime();
                         }
                     }
                 });
@@ -1035,7 +1035,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             recorderHelper.startRecord();
         }
 
-        if (((GameRoomPresenter) presenter).videoChannel == 1) {
+        if (presenter.videoChannel == 1) {
             if (lp2 == null)
                 initSideEZPlayer();
         }
@@ -1069,13 +1069,13 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
         // and only a success notifies the presenter.
         if (recorderHelper.stopRecord()) {
             final String videoFilePath = recorderHelper.getSaveFilePath();
-            upManager.put(videoFilePath, ((GameRoomPresenter) presenter).qnKey + ".mp4",
-                    ((GameRoomPresenter) presenter).qnToken, new UpCompletionHandler() {
+            upManager.put(videoFilePath, presenter.qnKey + ".mp4",
+                    presenter.qnToken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             if (info.isOK()) {
                                 Log.i("qiniu", "Upload Success");
-                                ((GameRoomPresenter) presenter).uploadVideoNotify(((GameRoomPresenter) presenter).qnKey);
+                                presenter.uploadVideoNotify(presenter.qnKey);
                             } else {
                                 Log.i("qiniu", "Upload Fail");
                             }
@@ -1128,7 +1128,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             @Override
             public void loaded(ConfigManager.ModuleConfig module) {
                 if (module.huanxin == 0) {
-                    ((GameRoomPresenter) presenter).searchEndTime();
+                    presenter.searchEndTime();
                 }
             }
         });
@@ -1280,7 +1280,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                     // The price shown is the base price times the discount of the first ticket
                     // only, converted by Util.doubleToInt. For example, a price of 20 with a
                     // discount of 0.8 gives 16. The base price is shown struck through next to it.
-                    int endMoney = Util.doubleToInt(((GameRoomPresenter) presenter).needMoney * ticketInfo.getDiscount());
+                    int endMoney = Util.doubleToInt(presenter.needMoney * ticketInfo.getDiscount());
                     tvTicketMoney.setText(endMoney + "/次");
                 } else {
                     tvTicketMoney.setVisibility(View.GONE);
@@ -1288,14 +1288,14 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                     tvNeedMoney.getPaint().setFlags(0);
                 }
 
-                tvNeedMoney.setText(((GameRoomPresenter) presenter).needMoney + "/次");
+                tvNeedMoney.setText(presenter.needMoney + "/次");
 
                 // The first-recharge entry shows only while the user's total recharged coin is 0
                 // or less.
                 if (response.user_info.total_recharge_coin > 0) {
-                    llfirstView.setVisibility(View.GONE);
+                    llFirstView.setVisibility(View.GONE);
                 } else {
-                    llfirstView.setVisibility(View.VISIBLE);
+                    llFirstView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -1372,9 +1372,9 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                     rlAnim.setVisibility(View.GONE);
                     mAnimation.stop();
                     if(type == 1){
-                        ((GameRoomPresenter) presenter).startGame(ticketMoney);
+                        presenter.startGame(ticketMoney);
                     }else {
-                        ((GameRoomPresenter) presenter).restartGame(ticketMoney);
+                        presenter.restartGame(ticketMoney);
                     }
                 }
             }, duration);

@@ -200,8 +200,8 @@ public class GameRoomActivity_ViewBinding implements Unbinder {
     });
     target.llStartGame = Utils.findRequiredViewAsType(source, R.id.llStartGame, "field 'llStartGame'", RelativeLayout.class);
     target.llDetailPanel = Utils.findRequiredViewAsType(source, R.id.llDetailPanel, "field 'llDetailPanel'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_first_view, "field 'llfirstView' and method 'onViewClicked'");
-    target.llfirstView = Utils.castView(view, R.id.ll_first_view, "field 'llfirstView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_first_view, "field 'llFirstView' and method 'onViewClicked'");
+    target.llFirstView = Utils.castView(view, R.id.ll_first_view, "field 'llFirstView'", LinearLayout.class);
     llFirstViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -299,7 +299,7 @@ public class GameRoomActivity_ViewBinding implements Unbinder {
     target.llSendMsg = null;
     target.llStartGame = null;
     target.llDetailPanel = null;
-    target.llfirstView = null;
+    target.llFirstView = null;
     target.llSurfacePanel = null;
     target.rlAnim = null;
     target.mRlLoading = null;
