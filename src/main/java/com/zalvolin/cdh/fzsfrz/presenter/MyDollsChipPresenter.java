@@ -26,7 +26,7 @@ public class MyDollsChipPresenter extends PagingPresenter<MyDollsChipActivity> {
 
     @Override
     protected void handleFirstResult(List resp) {
-        getContext().setupRecordList(resp);
+        getContext().setupChipList(resp);
     }
 
     @Override

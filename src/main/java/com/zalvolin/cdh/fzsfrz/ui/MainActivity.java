@@ -142,8 +142,7 @@ public class MainActivity extends BasePActivity<MainActivity, MainPresenter> imp
         String last = PreferenceUtils.getPrefString(this, "TODAY_FIRST", "");
         // A missing preference defaults to "", which never equals the built key, so first use
         // counts as first today.
-        if (! last.equals(date)) return true;
-        else return false;
+        return !last.equals(date);
     }
 
     private void initUnionSDKManager() {
@@ -323,7 +322,7 @@ public class MainActivity extends BasePActivity<MainActivity, MainPresenter> imp
     private void exitBy2Click() {
         // Each first press makes a new Timer; the second press must come within 1500 ms to finish.
         Timer tExit = null;
-        if (isExit == false) {
+        if (!isExit) {
             isExit = true; // 准备退出
             T.showShort("再按一次退出程序");
             tExit = new Timer();

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of the user's doll chips in a three-column grid; the presenter calls back into
- * setupRecordList, appendData and stopRefreshing.
+ * setupChipList, appendData and stopRefreshing.
  */
 public class MyDollsChipActivity extends BasePActivity<MyDollsChipActivity, MyDollsChipPresenter> 
         implements PullLoadMoreRecyclerView.PullLoadMoreListener{
@@ -75,15 +75,15 @@ public class MyDollsChipActivity extends BasePActivity<MyDollsChipActivity, MyDo
         presenter.loadData();
     }
 
-    public void setupRecordList(List<ChipInfo> chipInfo) {
+    public void setupChipList(List<ChipInfo> chipList) {
         // A refresh replaces the adapter with a new one over the supplied list rather than
         // clearing the old one.
-        adapter = new DollsChipAdapter(this, chipInfo);
+        adapter = new DollsChipAdapter(this, chipList);
         refreshView.setAdapter(adapter);
     }
 
     public void appendData(List<ChipInfo> data) {
-        // Requires setupRecordList to have run first; otherwise adapter is null and this throws.
+        // Requires setupChipList to have run first; otherwise adapter is null and this throws.
         adapter.getmData().addAll(data);
         adapter.notifyDataSetChanged();
     }

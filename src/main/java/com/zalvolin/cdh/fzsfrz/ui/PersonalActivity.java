@@ -67,7 +67,7 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
     @BindView(R.id.btnMyDolls)
     LinearLayout btnMyDolls;
     @BindView(R.id.ivvip)
-    ImageView ivvip;
+    ImageView ivVip;
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
 
@@ -186,25 +186,25 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
                 if (userInfo != null) {
                     // An empty expiry string means no VIP, whatever is_vip says.
                     if (!TextUtils.isEmpty(userInfo.vip_out_time)) {
-                        int time_sign = userInfo.is_vip;
-                        DateFormat format1 = new SimpleDateFormat("MM-dd");
+                        int vipType = userInfo.is_vip;
+                        DateFormat dateFormat = new SimpleDateFormat("MM-dd");
                         // is_vip 1 is the weekly card and 2 the monthly card; the expiry is shown
                         // as month-day only, e.g. 03-15.
-                        if (time_sign == 1) {
-                            tvVipTime.setText("周卡到期时间:" + format1.format(DateUtil
+                        if (vipType == 1) {
+                            tvVipTime.setText("周卡到期时间:" + dateFormat.format(DateUtil
                                     .StringToDate(userInfo.vip_out_time)));
-                            ivvip.setVisibility(View.VISIBLE);
-                        } else if (time_sign == 2) {
-                            tvVipTime.setText("月卡到期时间:" + format1.format(DateUtil
+                            ivVip.setVisibility(View.VISIBLE);
+                        } else if (vipType == 2) {
+                            tvVipTime.setText("月卡到期时间:" + dateFormat.format(DateUtil
                                     .StringToDate(userInfo.vip_out_time)));
-                            ivvip.setVisibility(View.VISIBLE);
+                            ivVip.setVisibility(View.VISIBLE);
                         } else {
                             tvVipTime.setText("未开通");
-                            ivvip.setVisibility(View.GONE);
+                            ivVip.setVisibility(View.GONE);
                         }
                     } else {
                         tvVipTime.setText("未开通");
-                        ivvip.setVisibility(View.GONE);
+                        ivVip.setVisibility(View.GONE);
                     }
                 }
             }

@@ -80,7 +80,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivvip = Utils.findRequiredViewAsType(source, R.id.ivvip, "field 'ivvip'", ImageView.class);
+    target.ivVip = Utils.findRequiredViewAsType(source, R.id.ivvip, "field 'ivVip'", ImageView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btnSignIn, "method 'onViewClicked'");
     btnSignInView = view;
@@ -115,7 +115,7 @@ public class PersonalActivity_ViewBinding implements Unbinder {
     target.tvBalance = null;
     target.tvVipTime = null;
     target.btnMyDolls = null;
-    target.ivvip = null;
+    target.ivVip = null;
     target.mRecyclerView = null;
 
     ivBackView.setOnClickListener(null);

@@ -52,7 +52,7 @@ public class RechargeActivity extends BasePActivity<RechargeActivity, RechargePr
     @BindView(R.id.rvData)
     RecyclerView rvData;
     @BindView(R.id.tv_balance)
-    TextView tv_balance;
+    TextView tvBalance;
 
     @BindView(R.id.tv_month_title)
     TextView tvMonthTitle;
@@ -341,7 +341,7 @@ public class RechargeActivity extends BasePActivity<RechargeActivity, RechargePr
             public void refreshUser(LoginResponse user) {
                 // Balance is refreshed on every resume so it reflects a payment made in another
                 // app.
-                tv_balance.setText("账户剩余娃娃币:" + Util.doubleTrans(UserInfoManager.getUserInfo().money));
+                tvBalance.setText("账户剩余娃娃币:" + Util.doubleTrans(UserInfoManager.getUserInfo().money));
             }
         });
     }

@@ -38,7 +38,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     // Each required lookup throws if the id is missing or has the wrong type, naming the field in
     // the message.
     target.rvData = Utils.findRequiredViewAsType(source, R.id.rvData, "field 'rvData'", RecyclerView.class);
-    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
     target.tvMonthTitle = Utils.findRequiredViewAsType(source, R.id.tv_month_title, "field 'tvMonthTitle'", TextView.class);
     target.tvMonthIntro = Utils.findRequiredViewAsType(source, R.id.tv_month_intro, "field 'tvMonthIntro'", TextView.class);
     target.tvMonthFee = Utils.findRequiredViewAsType(source, R.id.tv_month_fee, "field 'tvMonthFee'", TextView.class);
@@ -78,7 +78,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvData = null;
-    target.tv_balance = null;
+    target.tvBalance = null;
     target.tvMonthTitle = null;
     target.tvMonthIntro = null;
     target.tvMonthFee = null;

@@ -63,7 +63,7 @@ public class CatchRankListFragment extends BaseFragment<CatchRankListFragment, C
     @Override
     protected void init(View rootView) {
         rvRank.setLayoutManager(new FullyLinearLayoutManager(activity));
-        rvRank.addItemDecoration(new DividerItemDecoration(activity, 1));
+        rvRank.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         rvRank.setEmptyView(R.layout.view_empty);
         refreshView.setDelegate(this);
         BGARefreshViewHolder holder = new BGANormalRefreshViewHolder(activity, true);

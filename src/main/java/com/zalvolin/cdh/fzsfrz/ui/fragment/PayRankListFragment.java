@@ -59,7 +59,7 @@ public class PayRankListFragment extends BaseFragment<PayRankListFragment, PayRa
     @Override
     protected void init(View rootView) {
         rvRank.setLayoutManager(new FullyLinearLayoutManager(activity));
-        rvRank.addItemDecoration(new DividerItemDecoration(activity, 1));
+        rvRank.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
 
         rvRank.setEmptyView(R.layout.view_empty);
 
