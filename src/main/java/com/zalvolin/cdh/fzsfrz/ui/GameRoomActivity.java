@@ -413,7 +413,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
         joinCount = getIntent().getIntExtra("joinCount", 0);
         setupSpectators(getIntent().getBundleExtra("data").getParcelableArrayList("spectators"), joinCount);
 
-        initDireBtn();
+        initDirectionButtons();
         // Channel 1 uses the two EZ players on separate surfaces. Every other value uses the
         // single Tencent player, which switches between the front and side stream URLs.
         if (presenter.videoChannel == 1)
@@ -422,7 +422,7 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
             initTxPlayer();
     }
 
-    public void initDireBtn() {
+    public void initDirectionButtons() {
         btnGameLeft.setOnTouchListener(this);
         btnGameTop.setOnTouchListener(this);
         btnGameRight.setOnTouchListener(this);

@@ -19,7 +19,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
     private boolean isRolling; // 是否正在滚动
 
     private List<T> mDataArray;
-    private int mTextHight;
+    private int mTextHeight;
     private int mTextWidth;
     private int mDuration = 200; // 动画时间
     private int mInterval = 5000; // 动画间隔
@@ -30,7 +30,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
     public MarqueeScrollBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scrollText);
-        mDuration = a.getInteger(0, 500);
+        mDuration = a.getInteger(R.styleable.scrollText_scrollDuration, 500);
         a.recycle();
     }
 
@@ -58,7 +58,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        mTextHight = mItemView.getHeight();
+        mTextHeight = mItemView.getHeight();
         mTextWidth = mItemView.getWidth();
     }
 
@@ -128,7 +128,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
                 TranslateAnimation animation;
                 if (orientation == 1) { // 垂直
                     animation = new TranslateAnimation(
-                            0.0f, 0.0f, mTextHight, 0);
+                            0.0f, 0.0f, mTextHeight, 0);
                 } else {
                     animation = new TranslateAnimation(
                             mTextWidth, 0, 0.0f, 0f);
@@ -168,7 +168,7 @@ public abstract class MarqueeScrollBase<T> extends LinearLayout {
                 }
                 TranslateAnimation animation;
                 if (orientation == 1) { // 垂直
-                    animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0f - mTextHight);
+                    animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0f - mTextHeight);
                 } else {
                     animation = new TranslateAnimation(0, 0f - mTextWidth, 0.0f, 0f);
                 }

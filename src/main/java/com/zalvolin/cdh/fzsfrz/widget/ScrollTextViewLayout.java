@@ -24,7 +24,7 @@ public class ScrollTextViewLayout extends LinearLayout {
     private TextView mTextView;
     private String[] mTextArray;
 
-    private int mTextHight;
+    private int mTextHeight;
     private int mTextWidth;
     private boolean isRolling;
     private int mIndex=0;//开始index=0
@@ -70,7 +70,7 @@ public class ScrollTextViewLayout extends LinearLayout {
                 if (orientation == 1) {//vertical
                     // The vertical entry starts one text height below its resting place, so the
                     // text rises into view; with a 40 px height it moves from +40 to 0.
-                    int fromYDelta = mTextHight;
+                    int fromYDelta = mTextHeight;
                     int toYDelta = 0;
                     animation = new TranslateAnimation(0, 0, fromYDelta, toYDelta);
                 } else {//horizontal
@@ -117,7 +117,7 @@ public class ScrollTextViewLayout extends LinearLayout {
                 TranslateAnimation animation;
                 if (orientation == 1) {//vertical
                     int fromYDelta = 0;
-                    int toYDelta = -1 * mTextHight;
+                    int toYDelta = -1 * mTextHeight;
                     animation = new TranslateAnimation(0, 0, fromYDelta, toYDelta);
                 } else {//horizontal
                     // The horizontal exit slides one text width to the left.
@@ -153,9 +153,9 @@ public class ScrollTextViewLayout extends LinearLayout {
     public ScrollTextViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.scrollText);
-        // The duration is read from the first attribute of the scrollText styleable, defaulting to
-        // 500 ms. This overrides the 200 ms field default.
-        setDuration(a.getInteger(0, 500));
+        // The duration is read from the scrollDuration attribute, defaulting to 500 ms. This
+        // overrides the 200 ms field default.
+        setDuration(a.getInteger(R.styleable.scrollText_scrollDuration, 500));
         a.recycle();
     }
 
@@ -192,7 +192,7 @@ public class ScrollTextViewLayout extends LinearLayout {
         super.onLayout(changed, l, t, r, b);
         // The size is taken on every layout pass, so the animation distances follow the TextView's
         // latest measured size. Before the first layout both values are 0.
-        mTextHight = mTextView.getHeight();
+        mTextHeight = mTextView.getHeight();
         mTextWidth = mTextView.getWidth();
     }
 
