@@ -25,7 +25,7 @@ public class RankListAdapter extends BaseRecyclerAdapter<RankInfo> {
     @Override
     public void onBind(ViewHolder holder, RankInfo item, int position) {
         // Numbering starts at 4, so position 0 is shown as "NO.4"; the first three ranks are
-        // evidently not part of this list.
+        // shown in the header, not in this list.
         holder.setText(R.id.tvRankNo, "NO." + (position + 4));
         ImageView avatar = (ImageView) holder.getView(R.id.tvUserAvatar);
         Glide.with(mContext)

@@ -85,14 +85,14 @@ public class PaymentWindow extends CommonDialog
     public void requestAliPay() {
         // A negative fee is replaced with 0.01; zero passes through unchanged.
         if (realFee < 0) realFee = 0.01;
-        Map<String, String> requset = new HashMap<>();
+        Map<String, String> request = new HashMap<>();
         // payChannel is 1 whenever this runs from the pay button, so the server is asked for
         // Alipay parameters.
-        requset.put("pay_type", "" + payChannel);
-        requset.put("recharge_package_id", "" + pkgId);
-        requset.put("user_id", "" + UserInfoManager.getUserId());
+        request.put("pay_type", "" + payChannel);
+        request.put("recharge_package_id", "" + pkgId);
+        request.put("user_id", "" + UserInfoManager.getUserId());
         // Falls back to an empty string when no third-party user id has been stored.
-        requset.put("sanfang_id", PreferenceUtils.getPrefString(PocketDollApp.applicationContext, "KEY_SANFANG_UID", ""));
+        request.put("sanfang_id", PreferenceUtils.getPrefString(PocketDollApp.applicationContext, "KEY_SANFANG_UID", ""));
         HttpResultCallback<PayParamsInfo> callback = new HttpResultCallback<PayParamsInfo>() {
             @Override
             public void onStart() {
@@ -116,8 +116,8 @@ public class PaymentWindow extends CommonDialog
             }
         };
         MySubcriber s =
-                new MySubcriber<>(context, callback, requset, true, "");
-        ApiInterface.getPayParams(requset, s);
+                new MySubcriber<>(context, callback, request, true, "");
+        ApiInterface.getPayParams(request, s);
     }
 
 
@@ -129,11 +129,11 @@ public class PaymentWindow extends CommonDialog
     public void requestSfrzPay() {
         // Same fee floor and request fields as requestAliPay; only the response handling differs.
         if (realFee < 0) realFee = 0.01;
-        Map<String, String> requset = new HashMap<>();
-        requset.put("pay_type", "" + payChannel);
-        requset.put("recharge_package_id", "" + pkgId);
-        requset.put("user_id", "" + UserInfoManager.getUserId());
-        requset.put("sanfang_id", PreferenceUtils.getPrefString(PocketDollApp.applicationContext, "KEY_SANFANG_UID", ""));
+        Map<String, String> request = new HashMap<>();
+        request.put("pay_type", "" + payChannel);
+        request.put("recharge_package_id", "" + pkgId);
+        request.put("user_id", "" + UserInfoManager.getUserId());
+        request.put("sanfang_id", PreferenceUtils.getPrefString(PocketDollApp.applicationContext, "KEY_SANFANG_UID", ""));
         HttpResultCallback<PayParamsInfo> callback = new HttpResultCallback<PayParamsInfo>() {
             @Override
             public void onStart() {
@@ -173,8 +173,8 @@ public class PaymentWindow extends CommonDialog
             }
         };
         MySubcriber s =
-                new MySubcriber<>(context, callback, requset, true, "");
-        ApiInterface.getPayParams(requset, s);
+                new MySubcriber<>(context, callback, request, true, "");
+        ApiInterface.getPayParams(request, s);
     }
 
     @Override

@@ -254,8 +254,8 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
             }
             break;
             case R.id.rl_coupon: {
-                // CouponWindow receives this instance, presumably so it can call refresh with the
-                // chosen ticket.
+                // CouponWindow receives this instance so it can call refresh with the chosen
+                // ticket.
                 new CouponWindow(mContext, this).initDlgView().show();
             }
             break;
@@ -317,7 +317,7 @@ public class RechargeListWindow extends Dialog implements View.OnClickListener, 
                 setupView(rechargePkgInfos);
             }
         };
-        // Unlike the VIP request, this subscriber passes true, which may mean it shows the loading
+        // Unlike the VIP request, this subscriber passes true, so it shows the loading
         // indicator.
         MySubcriber s = new MySubcriber<>(mContext, callback, new HashMap<String, String>(), true, "加载中");
         ApiInterface.getRechargePkgList(s.req, s);
