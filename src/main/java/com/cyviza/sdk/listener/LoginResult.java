@@ -1,7 +1,8 @@
 package com.cyviza.sdk.listener;
 
 /**
- * Filled only from the login callback; logintime is never set there, so it stays 0.
+ * The channel's login callback fills uid, sessionId and username; logintime is set only when the
+ * server re-checks a login from a channel other than sfrz, and stays 0 otherwise.
  */
 public class LoginResult {
 	/**  玩家的游戏账号id */

@@ -1,7 +1,7 @@
 package com.cyviza.sdk.listener;
 
 /**
- * Exit result callbacks; the shown exit implementation never calls either method.
+ * Exit result callbacks; the sfrz channel calls onSuccess after its exit and never calls onFailure.
  */
 public interface OnExitListener
 {
