@@ -46,8 +46,7 @@ public class IMManager {
     }
 
     private EMOptions getChatoptions() {
-        EMOptions options = new EMOptions();
-        return options;
+        return new EMOptions();
 
     }
 

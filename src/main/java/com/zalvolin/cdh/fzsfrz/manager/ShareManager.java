@@ -51,6 +51,6 @@ public class ShareManager {
     }
 
     public static boolean isShowShare() {
-        return PreferenceUtils.getPrefInt(PocketDollApp.applicationContext, KEY_IS_SHARE, 0) == 0 ? false : true;
+        return PreferenceUtils.getPrefInt(PocketDollApp.applicationContext, KEY_IS_SHARE, 0) != 0;
     }
 }

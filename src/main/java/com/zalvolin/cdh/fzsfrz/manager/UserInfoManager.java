@@ -36,7 +36,7 @@ public class UserInfoManager {
     }
 
     public static boolean isLogin() {
-        return PreferenceUtils.getPrefBoolean(PocketDollApp.applicationContext, KEY_LOGIN_STATUS, false) && getUserInfo() != null ? true : false;
+        return PreferenceUtils.getPrefBoolean(PocketDollApp.applicationContext, KEY_LOGIN_STATUS, false) && getUserInfo() != null;
     }
 
     public static void setUserId(int id) {

@@ -49,11 +49,11 @@ public class VersionManager {
                 @Override
                 public void onNext(VersionInfo versionInfo) {
                     try {
-                        if (!(ApkUtil.getVersionCode(context) < versionInfo.version_code)) {//当前版本是最新的
+                        if (ApkUtil.getVersionCode(context) >= versionInfo.version_code) {//当前版本是最新的
                             if (showTip)
                                 T.showShort("当前已是最新版本");
                         } else if (versionInfo.status == 1) {//强制更新
-                            showForcecDlg(context, versionInfo);
+                            showForcedDlg(context, versionInfo);
                         } else {
                             showTipDlg(context, versionInfo);
                         }
@@ -72,13 +72,13 @@ public class VersionManager {
 
     }
 
-    public static void showForcecDlg(final Context context, final VersionInfo versionInfo) {
+    public static void showForcedDlg(final Context context, final VersionInfo versionInfo) {
         new AlertDialog.Builder(context).setTitle("发现新版本：" + versionInfo.version_no + "，此版本强制升级").setMessage(versionInfo.update_content).setCancelable(false).setNegativeButton("升级", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 upgrade(context, versionInfo.version_url);
                 // The button closes the dialog; it shows again for the player's return.
-                showForcecDlg(context, versionInfo);
+                showForcedDlg(context, versionInfo);
             }
         }).show();
     }
@@ -94,9 +94,8 @@ public class VersionManager {
 
     public static void upgrade(Context context, String path) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(path);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(path));
         context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
 
     }
