@@ -91,7 +91,7 @@ public final class UpdateManager {
                         installApk();
                         break;
                     case DOWNLOAD_MESSAGE:
-                        Toast.makeText(mContext, "更新异常" + (String) msg.obj, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "更新异常" + msg.obj, Toast.LENGTH_LONG).show();
                         break;
                     case DOWNLOAD_INTMESSAGE:
                         Toast.makeText(mContext, msg.arg1, Toast.LENGTH_LONG).show();
@@ -131,8 +131,7 @@ public final class UpdateManager {
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) &&
                     NetworkUtils.isConnectInternet(mContext)) {
-                boolean update = isUpdate();
-                if (update) {
+                if (isUpdate()) {
                     showNoticeDialog();
                     return true;
                 }
@@ -152,10 +151,10 @@ public final class UpdateManager {
         mVersion = version;
         String state = version.getState(); // 升级方式
         int updateLevel = ("force".equals(state)) ? FORCE_UPDATE : SUGGEST_UPDATE;
-        int mVersionCode = version.getVersionCode();//获取升级包版本
-        String mUrl = version.getUrl();//获取升级包下载网址
+        int versionCode = version.getVersionCode();//获取升级包版本
+        String url = version.getUrl();//获取升级包下载网址
         mUpdateMessage = version.getContent();
-        final UpdateManager update = new UpdateManager(context, mVersionCode, mUrl, updateLevel);
+        final UpdateManager update = new UpdateManager(context, versionCode, url, updateLevel);
         //在子线程中判断是否需要升级
         new Thread(new Runnable() {
             @Override
@@ -297,11 +296,11 @@ public final class UpdateManager {
 
     // 下载apk
     private void downloadApk() {
-        new downloadApkThread().start();
+        new DownloadApkThread().start();
     }
 
-    void sendMessage(int msgStr) {
-        mHandler.sendMessage(mHandler.obtainMessage(DOWNLOAD_INTMESSAGE, msgStr, 0));
+    void sendMessage(int msgResId) {
+        mHandler.sendMessage(mHandler.obtainMessage(DOWNLOAD_INTMESSAGE, msgResId, 0));
     }
 
     void sendMessage(String msgStr) {
@@ -309,7 +308,7 @@ public final class UpdateManager {
     }
 
     // 下载线程
-    private class downloadApkThread extends Thread {
+    private class DownloadApkThread extends Thread {
         @Override
         public void run() {
             try {

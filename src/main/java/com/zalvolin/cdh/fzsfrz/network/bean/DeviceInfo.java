@@ -44,7 +44,7 @@ public class DeviceInfo implements Serializable{
     public String camera_name;
     public String create_time;
     /**
-     * is_shared is not listed in the field notes above.
+     * is_shared is missing from the key list above.
      */
     public String is_shared;
 }
