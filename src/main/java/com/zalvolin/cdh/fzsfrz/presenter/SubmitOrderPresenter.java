@@ -23,7 +23,7 @@ import java.util.Map;
 public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
 
     /**
-     * Filled from the delivery details; realYunFee starts equal to yunFee and is what submti
+     * Filled from the delivery details; realYunFee starts equal to yunFee and is what submit
      * checks and sends.
      */
     public int yunFeeType;
@@ -97,7 +97,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
                 yunFee = resp.yun_fee;
                 // Reset on every load so a previous adjustment does not carry over.
                 realYunFee = yunFee;
-                yunFeeType = resp. yun_fee_type;
+                yunFeeType = resp.yun_fee_type;
                 yunFeeCount = resp.count_limit;
 
                 if (isAttached())
@@ -116,7 +116,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderActivity> {
      * Checks the address first, then whether realYunFee exceeds the balance; an insufficient
      * balance opens the recharge page instead of submitting.
      */
-    public void submti(String ids, String remarks){
+    public void submit(String ids, String remarks){
         if (shipAddr == null){
             T.showShort("请选择地址");
             getContext().setEnable();

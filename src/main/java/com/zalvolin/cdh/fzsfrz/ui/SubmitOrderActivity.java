@@ -92,7 +92,7 @@ public class SubmitOrderActivity extends BasePActivity<SubmitOrderActivity, Subm
                 break;
             case R.id.btnSubmit:
                 btnSubmit.setEnabled(false);
-                presenter.submti(adapter.getPickDoll(), edRemarks.getText().toString());
+                presenter.submit(adapter.getPickDoll(), edRemarks.getText().toString());
                 break;
         }
     }

@@ -176,12 +176,12 @@ public class PrizeJobsTest {
         SubmitOrderActivity a = Robolectric.setupActivity(SubmitOrderActivity.class);
         SubmitOrderPresenter p = new SubmitOrderPresenter();
         p.attach(a);
-        p.submti("", "");
+        p.submit("", "");
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
 
         p.shipAddr = new AddrInfo();
         p.realYunFee = UserInfoManager.getUserInfo().money + 1;
-        p.submti("", "");
+        p.submit("", "");
         assertEquals("娃娃币不足，请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
