@@ -293,10 +293,10 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
             }
 
             @Override
-            public void onNext(StartGameResponse s) {
-                qnToken = s.token;
-                qnKey = s.file_name;
-                qnGid = s.gid;
+            public void onNext(StartGameResponse resp) {
+                qnToken = resp.token;
+                qnKey = resp.file_name;
+                qnGid = resp.gid;
             }
         };
         MySubcriber<StartGameResponse> s = new MySubcriber<>(getContext(), callback, req, true, "准备开始...");
@@ -327,10 +327,10 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
             }
 
             @Override
-            public void onNext(StartGameResponse s) {
-                qnToken = s.token;
-                qnKey = s.file_name;
-                qnGid = s.gid;
+            public void onNext(StartGameResponse resp) {
+                qnToken = resp.token;
+                qnKey = resp.file_name;
+                qnGid = resp.gid;
             }
         };
         MySubcriber<StartGameResponse> s = new MySubcriber<>(getContext(), callback, req, true, "准备开始...");
@@ -365,24 +365,24 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
         ApiInterface.notifyGameOver(req, s);
     }
 
-    public void clickDirectionKey(int dire) {
+    public void clickDirectionKey(int direction) {
         if (soundPool != null) {
             soundPool.play(soundIdMap.get(1), 1, 1, 0, 0, 1);
         }
         Map<String, String> req = new HashMap<>();
-        req.put("direction", "" + dire);
+        req.put("direction", "" + direction);
         req.put("device_id", dollMachineId);
         req.put("room_id", "" + roomId);
         MySubcriber<Object> s = new MySubcriber<>(null, req);
         ApiInterface.directionKey(req, s);
     }
 
-    public void longClickDirectionKey(int dire, int status) {
+    public void longClickDirectionKey(int direction, int status) {
         if (soundPool != null) {
             soundPool.play(soundIdMap.get(1), 1, 1, 0, 0, 1);
         }
         Map<String, String> req = new HashMap<>();
-        req.put("direction", "" + dire);
+        req.put("direction", "" + direction);
         req.put("device_id", dollMachineId);
         req.put("room_id", "" + roomId);
         req.put("type", "" + status);
@@ -421,14 +421,14 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
         ApiInterface.catchKey(req, s);
 
         if (isPlaying) {
-            endHandler.removeCallbacks(runnable);//移除上次的
-            endHandler.postDelayed(runnable, 15 * 1000);//15s内没有抓取结果的话，就把游戏关闭掉
+            endHandler.removeCallbacks(catchTimeout);//移除上次的
+            endHandler.postDelayed(catchTimeout, 15 * 1000);//15s内没有抓取结果的话，就把游戏关闭掉
         }
     }
 
     private Handler endHandler;
 
-    private Runnable runnable = new Runnable() {
+    private Runnable catchTimeout = new Runnable() {
         @Override
         public void run() {
             if (isPlaying) {
@@ -499,7 +499,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
                                     }
                                 }
 
-                                endHandler.removeCallbacks(runnable);
+                                endHandler.removeCallbacks(catchTimeout);
 
                                 //首冲弹窗
                                 if (message.chongzhi.equals("1")) {
@@ -591,9 +591,9 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
             }
 
             @Override
-            public void onNext(List<RankInfo> winLogInfos) {
+            public void onNext(List<RankInfo> rankInfos) {
                 if (isAttached()) {
-                    getContext().setupCatchRank(winLogInfos);
+                    getContext().setupCatchRank(rankInfos);
                 }
             }
         };
@@ -608,7 +608,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
         troubleWindow.show();
     }
 
-    public void uploadcaptureBimtap(Bitmap bmp) {
+    public void uploadCaptureBitmap(Bitmap bmp) {
         File f = BitmapTool.Bitmap2File(getContext(), bmp);
         // create RequestBody instance from file
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
@@ -724,7 +724,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
                         getContext().onGameFree();
                         if (isPlaying) {
                             isPlaying = false;
-                            endHandler.removeCallbacks(runnable);
+                            endHandler.removeCallbacks(catchTimeout);
                             getContext().stopRecord();
                             getContext().updateOverView();
                         }
@@ -891,7 +891,7 @@ public class GameRoomPresenter extends BasePresenter<GameRoomActivity>
                                             }
                                         }
 
-                                        endHandler.removeCallbacks(runnable);
+                                        endHandler.removeCallbacks(catchTimeout);
                                         String chip_name = emMessage.getStringAttribute("chip_name", "");
                                         String chip_photo = emMessage.getStringAttribute("chip_photo", "");
                                         String resultUrl = emMessage.getStringAttribute("resultUrl", "");

@@ -809,14 +809,14 @@ public class GameRoomActivity extends BasePActivity<GameRoomActivity, GameRoomPr
                     @Override
                     public void run() {
                         if (presenter.videoChannel == 1) {
-                            presenter.uploadcaptureBimtap(mEZPlayer
+                            presenter.uploadCaptureBitmap(mEZPlayer
                                     .capturePicture());
                         } else {
                             txPlayer.snapshot(new TXLivePlayer.ITXSnapshotListener() {
                                 @Override
                                 public void onSnapshot(Bitmap bitmap) {
                                     if (bitmap != null){
-                                        presenter.uploadcaptureBimtap(bitmap);
+                                        presenter.uploadCaptureBitmap(bitmap);
                                     }
 
                                 }
