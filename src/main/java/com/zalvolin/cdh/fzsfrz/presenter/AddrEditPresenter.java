@@ -181,10 +181,10 @@ public class AddrEditPresenter extends BasePresenter<AddrEditActivity> {
         cityPicker.show();
     }
 
-    public void addAddr(String uName, String ph, String addrDetail, boolean isDefault) {
+    public void addAddr(String userName, String mobile, String addrDetail, boolean isDefault) {
         Map<String, String> req = new HashMap<>();
-        req.put("user_name", uName);
-        req.put("mobile", ph);
+        req.put("user_name", userName);
+        req.put("mobile", mobile);
         // These ids are 0 and areaName is null until a picker selection is made.
         req.put("province_id", provinceId + "");
         req.put("city_id", cityId + "");
@@ -223,11 +223,11 @@ public class AddrEditPresenter extends BasePresenter<AddrEditActivity> {
         ApiInterface.createAddr(req, s);
     }
 
-    public void updateAddr(int id, String uName, String ph, String addrDetail, boolean isDefault) {
+    public void updateAddr(int id, String userName, String mobile, String addrDetail, boolean isDefault) {
         Map<String, String> req = new HashMap<>();
         req.put("address_id", id + "");
-        req.put("user_name", uName);
-        req.put("mobile", ph);
+        req.put("user_name", userName);
+        req.put("mobile", mobile);
         req.put("province_id", provinceId + "");
         req.put("city_id", cityId + "");
         req.put("area_id", areaId + "");

@@ -238,16 +238,16 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements Plat
                 }
 
                 @Override
-                public void onProgress(int arg0, String arg1) {
+                public void onProgress(int progress, String status) {
                     ProgressDialogUtil.dismissProgressDlg();
-                    Log.e("", arg1);
+                    Log.e("", status);
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int code, String error) {
                     ProgressDialogUtil.dismissProgressDlg();
-                    Log.e("", "环信login error " + arg1);
-                    T.showOnThread("环信login error " + arg1, true);
+                    Log.e("", "环信login error " + error);
+                    T.showOnThread("环信login error " + error, true);
                 }
             });
         }

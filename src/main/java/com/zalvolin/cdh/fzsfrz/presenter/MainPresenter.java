@@ -62,8 +62,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      */
     public void loadBannerData() {
         Map<String, String> req = new HashMap<>();
-        String prefString = PreferenceUtils.getPrefString(PocketDollApp.applicationContext, "KEY_SANFANG_UID", "");
-        req.put("sanfang_id", prefString);
+        req.put("sanfang_id", PreferenceUtils.getPrefString(PocketDollApp.applicationContext, "KEY_SANFANG_UID", ""));
         req.put("app_flag", "2");
         HttpResultCallback<List<BannerInfo>> callback = new HttpResultCallback<List<BannerInfo>>() {
             @Override
@@ -389,36 +388,36 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
             @Override
             public void onNext(RoomInfo resp) {
-                Intent it = new Intent(getContext(), GameRoomActivity.class);
+                Intent intent = new Intent(getContext(), GameRoomActivity.class);
                 Bundle extras = new Bundle();
-                it.putExtra("id", resp.id);
-                it.putExtra("dollId", resp.doll_id);
-                it.putExtra("deviceId", resp.device_id);
-                it.putExtra("needMoney", resp.need_money);
-                it.putExtra("curUser", resp.cur_user);
-                it.putExtra("introduce", resp.photo);
-                it.putExtra("imRoomId", resp.im_group_id);
-                it.putExtra("joinCount", resp.all_join_count);
-                it.putExtra("videoLevel", resp.video_level);
-                it.putExtra("videoChannel", resp.video_type);
+                intent.putExtra("id", resp.id);
+                intent.putExtra("dollId", resp.doll_id);
+                intent.putExtra("deviceId", resp.device_id);
+                intent.putExtra("needMoney", resp.need_money);
+                intent.putExtra("curUser", resp.cur_user);
+                intent.putExtra("introduce", resp.photo);
+                intent.putExtra("imRoomId", resp.im_group_id);
+                intent.putExtra("joinCount", resp.all_join_count);
+                intent.putExtra("videoLevel", resp.video_level);
+                intent.putExtra("videoChannel", resp.video_type);
                 extras.putParcelableArrayList("spectators", resp.user_list);
                 // If several devices share a place, the last one wins, because putExtra overwrites
                 // the earlier value.
                 if (resp.device_list != null) {
-                    for (DeviceInfo dinfo : resp.device_list) {
-                        if (dinfo.place == 1) {
+                    for (DeviceInfo device : resp.device_list) {
+                        if (device.place == 1) {
                             //正面
-                            it.putExtra("front", dinfo);
+                            intent.putExtra("front", device);
                         }
-                        if (dinfo.place == 2) {
+                        if (device.place == 2) {
                             //侧面
-                            it.putExtra("side", dinfo);
+                            intent.putExtra("side", device);
                         }
                     }
                 }
 
-                it.putExtra("data", extras);
-                getContext().startActivity(it);
+                intent.putExtra("data", extras);
+                getContext().startActivity(intent);
             }
         };
         MySubcriber<RoomInfo> subscriber = new MySubcriber<>(getContext(), callback, req, true, "进入中");
@@ -487,13 +486,13 @@ public class MainPresenter extends BasePresenter<MainActivity> {
      */
     public void getAppUpdate() {
         Map<String, String> map = new HashMap<>();
-        String str = "";
+        String packageName = "";
         try {
-            str = PocketDollApp.applicationContext.getPackageName();
+            packageName = PocketDollApp.applicationContext.getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        map.put("appname", str);
+        map.put("appname", packageName);
         HttpResultCallback<AppVersion> callback = new HttpResultCallback<AppVersion>() {
             @Override
             public void onStart() {

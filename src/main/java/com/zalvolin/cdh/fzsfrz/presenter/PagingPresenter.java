@@ -55,8 +55,6 @@ public abstract class PagingPresenter<P> extends BasePresenter<P> {
             public void onNext(List resp) {
                 if (isAttached()) {
                     if (pageNo == 1) {
-                        if (resp.size() == 0) {
-                        }
                         handleFirstResult(resp);
                     } else {
                         // An empty later page shows the notice and pageNo stays, so a further
