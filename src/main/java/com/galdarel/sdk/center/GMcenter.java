@@ -72,7 +72,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 
 	private int isLogin; // 0:未登录 1：已登录
 	private String username = null;
-	private String username1 = null;
+	private String savedUsername = null;
 	private String password;
 	private int uid;
 
@@ -155,13 +155,13 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 		if (mActivity == null) {
 			Utils.E("getActivity mActivity null");
 		}
-		return mActivity != null ? mActivity : null;
+		return mActivity;
 	}
 
 	public Context getContext() {
 		Utils.E("getContext");
 
-		return mCurrentContext != null ? mCurrentContext : null;
+		return mCurrentContext;
 	}
 
 	public static GMcenter getCenter(Context context) {
@@ -365,7 +365,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 
 		SharedPreferences sp = context.getSharedPreferences("abc",
 				Context.MODE_PRIVATE);
-		username1 = sp.getString("u", null);
+		savedUsername = sp.getString("u", null);
 		password = sp.getString("p", null);
 
 		sp = context.getSharedPreferences("notips", Context.MODE_PRIVATE);
@@ -373,7 +373,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 		setISNOTIPS(notips);
 
 		setUsername(null);
-		LoginPopWindow lw = new LoginPopWindow(context, true, username1,
+		LoginPopWindow lw = new LoginPopWindow(context, true, savedUsername,
 				password, ls, configInfo);
 	}
 
@@ -537,7 +537,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 
 		Utils.E(sp.getString("logintype", "0"));
 
-		username1 = sp.getString("u", null);
+		savedUsername = sp.getString("u", null);
 		password = sp.getString("p", null);
 
 		sp = mContext.getSharedPreferences("notips", Context.MODE_PRIVATE);
@@ -550,13 +550,13 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 		}
 		if (loginType.equals("2")) {
 			jsonInfo = URLEncoder.encode(Utils.toEncode(Utils.getJsonInfo(
-					"sinalogin", mContext, username1, password, configInfo)));
+					"sinalogin", mContext, savedUsername, password, configInfo)));
 		} else if (loginType.equals("3")) {
 			jsonInfo = URLEncoder.encode(Utils.toEncode(Utils.getJsonInfo(
-					"qqlogin", mContext, username1, password, configInfo)));
+					"qqlogin", mContext, savedUsername, password, configInfo)));
 		} else {
 			jsonInfo = URLEncoder.encode(Utils.toEncode(Utils.getJsonInfo(
-					"login", mContext, username1, password, configInfo)));
+					"login", mContext, savedUsername, password, configInfo)));
 		}
 		if (sid != null) {
 			if (!isDoLogin) {
@@ -843,7 +843,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 	public void onSuccess(int actionType, Object result) {
 		switch (actionType) {
 
-		case 3:
+		case MarketAPI.ACTION_CHECK_LOGIN:
 			isDoLogin = false;
 			if (result == null || result.toString().length() <= 0) {
 
@@ -863,7 +863,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 			}
 			break;
 
-		case 5:
+		case MarketAPI.ACTION_GET_BAR_URL:
 
 			if (result == null || result.toString().length() <= 0) {
 				// 无网络信息
@@ -884,7 +884,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 
 			break;
 
-		case 23:
+		case MarketAPI.ACTION_GET_LOGIN_KEY_PARAM:
 			if (result == null || result.toString().length() <= 0) {
 				// 无网络信息
 			} else {
@@ -951,10 +951,10 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 	public void onError(int actionType, int requestCode) {
 		Utils.E("onError  " + actionType + "  " + requestCode);
 		switch (actionType) {
-		case 3:
+		case MarketAPI.ACTION_CHECK_LOGIN:
 			isDoLogin = false;
 			break;
-		case 23:
+		case MarketAPI.ACTION_GET_LOGIN_KEY_PARAM:
 			configInfo.setISUSEONEREGISTER(1);
 			configInfo.setISUSEPHONEREGISTER(1);
 			configInfo.setMANAGE(1);

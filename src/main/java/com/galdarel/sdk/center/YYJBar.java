@@ -42,7 +42,7 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 	 * This is static, so every bar instance shares the key list built most recently by any of
 	 * them.
 	 */
-	private static String[] mStr = null;
+	private static String[] mKeys = null;
 	private List<String> list = new LinkedList<String>();
 	private List<Button> listbtn = new LinkedList<Button>();
 	private static final int[] mResID = new int[] { R.string.library_roundedimageview_author,
@@ -161,7 +161,7 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 		// Button.
 		Button[] resultbtn = {};
 		String[] result = {};
-		mStr = list.toArray(result);
+		mKeys = list.toArray(result);
 		mButtons = null;
 		mButtons = listbtn.toArray(resultbtn);
 		Utils.E("BUTTONS:"+listbtn.size());
@@ -178,7 +178,7 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 		for (int i = 0; i < mButtons.length; i++) {
 			mButtons[i] = new Button(mActivity);
 			mButtons[i].setBackgroundColor(Color.TRANSPARENT);
-			mButtons[i].setText(mStr[i]);
+			mButtons[i].setText(mKeys[i]);
 			// Each button's text is its key, read back in onClick. The 1-unit size keeps it from
 			// showing over the icon.
 			mButtons[i].setTextSize(1);
@@ -188,24 +188,24 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 			mButtons[i].setOnClickListener(this);
 			// The "r" and "e" end pieces are half the width of feature buttons. At scale 1.5 that
 			// is 90 px against 180 px.
-			if (mStr[i] != "r" && mStr[i] != "e") {
+			if (mKeys[i] != "r" && mKeys[i] != "e") {
 				mButtons[i].setLayoutParams(
 						new LinearLayout.LayoutParams((int) (120 * scale), (int) (120 * scale)));
 			} else {
 				mButtons[i].setLayoutParams(
 						new LinearLayout.LayoutParams((int) (60 * scale), (int) (120 * scale)));
 			}
-			if (mStr[i] == "r") {
+			if (mKeys[i] == "r") {
 				if (!isRight) {
 					iconname = "end";
 				}else {
 					iconname = "rightend";
 				}
-			} else if (mStr[i] == "b") {
+			} else if (mKeys[i] == "b") {
 				iconname = "bbs";
-			} else if (mStr[i] == "a") {
+			} else if (mKeys[i] == "a") {
 				iconname = "moreapp";
-			} else if (mStr[i] == "m") {
+			} else if (mKeys[i] == "m") {
 				// The manage icon switches to its letter variant while the server reports
 				// letternum above 0.
 				if(letternum > 0){
@@ -213,17 +213,17 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 				}else {
 					iconname = "manage";
 				}
-			} else if (mStr[i] == "p") {
+			} else if (mKeys[i] == "p") {
 				iconname = "paylog";
-			} else if (mStr[i] == "ps") {
+			} else if (mKeys[i] == "ps") {
 				iconname = "pack";
-			} else if (mStr[i] == "js") {
+			} else if (mKeys[i] == "js") {
 				if (FloatViewJoystickAgent.getInstance((Activity) mActivity).isConnect()) {
 					iconname = "joystick";
 				} else {
 					iconname = "joystick_no";
 				}
-			} else if (mStr[i] == "e") {
+			} else if (mKeys[i] == "e") {
 				if (!isRight) {
 					iconname = "left";
 				}else {
@@ -289,14 +289,13 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		// Only request code 0 is handled. A null or empty body leaves the bar as it was.
-		case 0:
+		// Only the login-key reply is handled. A null or empty body leaves the bar as it was.
+		case MarketAPI.ACTION_GET_LOGIN_KEY:
 			isRequest=false;
 			if (obj != null) {
 				if (obj.toString().length() > 0) {
 					try {
-						JSONObject object;
-						object = new JSONObject(obj.toString());
+						JSONObject object = new JSONObject(obj.toString());
 						// If a key is missing, get() throws and the exception is caught. Settings
 						// written before the failing key stay applied, and the bar is not rebuilt.
 						letternum = Utils.checkInt(object.get("letternum"));
@@ -331,7 +330,7 @@ public class YYJBar extends LinearLayout implements View.OnClickListener, ApiAsy
 	@Override
 	public void onError(int method, int statusCode) {
 		switch (method) {
-		case 0:
+		case MarketAPI.ACTION_GET_LOGIN_KEY:
 			// An error only clears isRequest. Any buttons already shown stay in place.
 			isRequest=false;
 			break;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -40,7 +41,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
 
     private static GMcenter mCenter;
     private ImageView mImageView;
-    private YYJBar bar_right;
+    private YYJBar mMenuBar;
     private LinearLayout mMenuView;
     private FrameLayout mFloatView;
     private WindowManager mWindowManager;
@@ -153,8 +154,8 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
                 && mContext instanceof Activity && GMcenter.getCenter(mContext).isRunning()) {
             Utils.E("floatview initParams in");
             mWmParams = new WindowManager.LayoutParams();
-            mWmParams.type = 1000;
-            mWmParams.format = 1;
+            mWmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+            mWmParams.format = PixelFormat.RGBA_8888;
             mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
             mScreenHeight = mWindowManager.getDefaultDisplay().getHeight();
@@ -191,7 +192,8 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
 
     /**
      * Starts the login-key request before anything else. The reply arrives in onSuccess with
-     * method 0. Screen size is captured here and refreshed in onConfigurationChanged.
+     * method ACTION_GET_LOGIN_KEY. Screen size is captured here and refreshed in
+     * onConfigurationChanged.
      */
     private void init(Context activity) {
         MarketAPI.getLoginKey(activity, FloatView.this, mCenter.getUid() + "", GMcenter.getConfigInfo().getAPPID() + "", GMcenter.getConfigInfo().getCOOPID()
@@ -271,7 +273,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
             }
         });
 
-        bar_right = new YYJBar(mContext, new ActionBarlistener() {
+        mMenuBar = new YYJBar(mContext, new ActionBarlistener() {
 
             @Override
             public void changeBar(int ismanage) {
@@ -283,7 +285,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
             }
 
         }, mIsRight);
-        Utils.removeParentView(bar_right);
+        Utils.removeParentView(mMenuBar);
         mFloatView.setOnTouchListener(this);
         // Measuring with UNSPECIFIED specs fills in getMeasuredWidth and getMeasuredHeight. The
         // drag code uses them to centre the icon before any layout pass.
@@ -479,9 +481,9 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
      */
     @SuppressWarnings({"unused", "deprecation"})
     private void refreshFloatMenu(boolean isRight) {
-        mMenuView.removeView(bar_right);
-        bar_right.removeAllViews();
-        bar_right = new YYJBar(mContext, new ActionBarlistener() {
+        mMenuView.removeView(mMenuBar);
+        mMenuBar.removeAllViews();
+        mMenuBar = new YYJBar(mContext, new ActionBarlistener() {
 
             @Override
             public void changeBar(int ismanage) {
@@ -500,7 +502,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
         } else {
             mMenuView.setLeft((int) (FloatWidth * ScreenInfo.getScale(mContext)));
         }
-        mMenuView.addView(bar_right);
+        mMenuView.addView(mMenuBar);
         if (isRight) {
             FrameLayout.LayoutParams paramsFloatImage = (FrameLayout.LayoutParams) mImageView.getLayoutParams();
             paramsFloatImage.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -508,9 +510,9 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
             FrameLayout.LayoutParams paramsFlFloat = (FrameLayout.LayoutParams) mFloatView.getLayoutParams();
             paramsFlFloat.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             mFloatView.setLayoutParams(paramsFlFloat);
-            LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) bar_right.getLayoutParams();
+            LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mMenuBar.getLayoutParams();
             paramsMenuAccount.rightMargin = (int) (FloatWidth * ScreenInfo.getScale(mContext));
-            bar_right.setLayoutParams(paramsMenuAccount);
+            mMenuBar.setLayoutParams(paramsMenuAccount);
             FrameLayout.LayoutParams paramsMenu = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     (int) (FloatHeight * ScreenInfo.getScale(mContext)));
             paramsMenu.rightMargin = (int) (FloatWidth * ScreenInfo.getScale(mContext));
@@ -525,9 +527,9 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
             FrameLayout.LayoutParams paramsFlFloat = (FrameLayout.LayoutParams) mFloatView.getLayoutParams();
             paramsFlFloat.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             mFloatView.setLayoutParams(paramsFlFloat);
-            LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) bar_right.getLayoutParams();
+            LinearLayout.LayoutParams paramsMenuAccount = (LinearLayout.LayoutParams) mMenuBar.getLayoutParams();
             paramsMenuAccount.leftMargin = (int) (FloatWidth * ScreenInfo.getScale(mContext));
-            bar_right.setLayoutParams(paramsMenuAccount);
+            mMenuBar.setLayoutParams(paramsMenuAccount);
             FrameLayout.LayoutParams paramsMenu = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     (int) (FloatHeight * ScreenInfo.getScale(mContext)));
             paramsMenu.leftMargin = (int) (FloatWidth * ScreenInfo.getScale(mContext));
@@ -603,7 +605,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-            case 0:
+            case MarketAPI.ACTION_GET_LOGIN_KEY:
                 if (obj != null && obj.toString().length() > 0) {
                     try {
                         JSONObject object = new JSONObject(obj.toString());
@@ -635,7 +637,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Api
     @Override
     public void onError(int method, int statusCode) {
         switch (method) {
-            case 0:
+            case MarketAPI.ACTION_GET_LOGIN_KEY:
                 break;
         }
     }
