@@ -2,6 +2,7 @@ package com.galdarel.sdk.window;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -72,21 +73,16 @@ public class CountryListArrayAdapter extends BaseAdapter{
 	    {
 	      item = new TextView(this.mContext);
 	      item.getPaint().setFakeBoldText(true);
-	      // The row is twice the font size, so a font size of 30 px gives a 60 px row. 16 is
-	      // Gravity.CENTER_VERTICAL.
+	      // The row is twice the font size, so a font size of 30 px gives a 60 px row.
 	      item.setHeight((int)(2.0F * mFontSize));
-	      item.setGravity(16);
+	      item.setGravity(Gravity.CENTER_VERTICAL);
 	      item.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
 	    }
 	    else
 	    {
 	      item = (TextView)convertView;
 	    }
-	    TextView text = item;
-
-	    Object item1 = getItem(position);
-	    
-	    text.setText(item1.toString());
+	    item.setText(getItem(position).toString());
 
 	    return item;
 	  }
@@ -100,9 +96,7 @@ public class CountryListArrayAdapter extends BaseAdapter{
 
 	  public static CountryListArrayAdapter createFromResource(Context context, int textArrayResId, TextView textViewResId)
 	  {
-	    String[] strings1 = context.getResources().getStringArray(textArrayResId);
-
-	    return new CountryListArrayAdapter(context, strings1);
+	    return new CountryListArrayAdapter(context, context.getResources().getStringArray(textArrayResId));
 	  }
 
 	  public int getCount()

@@ -57,6 +57,6 @@ public class FindPasswordPopWindow extends RegisterPopWindow {
 				.putString("p", text(editpassword)).commit();
 		dismiss();
 		ToastUtil.showShortToast(mActivity, WIN_PASS_RESETSUC);
-		new LoginPopWindow(mActivity, true, text(editusername), text(editpassword), mLoginS, configInfo);
+		new LoginPopWindow(mActivity, true, text(editusername), text(editpassword), mLoginListener, configInfo);
 	}
 }

@@ -12,14 +12,17 @@ import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -81,16 +84,16 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 	private RelativeLayout.LayoutParams linearUserListParams;
 	private RelativeLayout.LayoutParams baseWindowparmsParams;	
 	
-	private String mUne;
-	private String mPwd;
-	private LoginListener mLoginS;
+	private String mUserName;
+	private String mPassword;
+	private LoginListener mLoginListener;
 	private boolean isLoginIng;
 	private LinearLayout linear11; 
 	private ConfigInfo configInfo;
 	private final int ErrorPwdOrName = -1;
 	public LoginPopWindow(Activity activity,Boolean autoLogin,String userName,String password,LoginListener ls,ConfigInfo configInfo){
-		mUne = userName;
-		mPwd = password;
+		mUserName = userName;
+		mPassword = password;
 		mActivity = activity;
 		this.autoLogin = autoLogin;
 		editusername = new EditText(mActivity);
@@ -99,7 +102,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		linearUserList = new LinearLayout(mActivity);
 		linear11 = new LinearLayout(mActivity);
 		linear12 = new LinearLayout(mActivity);
-		mLoginS = ls;
+		mLoginListener = ls;
 		this.configInfo = configInfo;
 		webView = new WebView(mActivity);
 		progressBar = new ProgressBar(mActivity);
@@ -116,7 +119,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 			accounts.add(username);
 		}
 		loadData();
-		if(this.autoLogin ==true){//自动显示，不点击
+		if(this.autoLogin){//自动显示，不点击
 			showWindow();
 			SharedPreferences sp=mActivity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 			editusername.setText(sp.getString("u",null));
@@ -166,12 +169,12 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		
 		//是否有服务协议，左上角按钮是否显示，是否全屏
 		BasePopBackground basePopWindowLayout=new BasePopBackground(mActivity,scale,false,false,true,this);
-		baseWindowparmsParams = new RelativeLayout.LayoutParams(-1, (int)(580*scale));
+		baseWindowparmsParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(580*scale));
 		basePopWindowLayout.setLayoutParams(baseWindowparmsParams);
 		
 		
 		//normal_popwindow_title
-		RelativeLayout.LayoutParams linearWindowTitleParams=new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams linearWindowTitleParams=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		LinearLayout linearWindowTitle=new LinearLayout(mActivity);
 		linearWindowTitle.setLayoutParams(linearWindowTitleParams);
 		linearWindowTitle.setOrientation(LinearLayout.HORIZONTAL);
@@ -184,23 +187,23 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		textWindowTitle.setText("账号登录");
 		TextPaint tp = textWindowTitle.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
-		textWindowTitle.setTextSize(0, 48*scale);
+		textWindowTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48*scale);
 		linearWindowTitle.addView(textWindowTitle);
 
 		//添加标题的版本号text
-		LinearLayout.LayoutParams versionParamss=new LinearLayout.LayoutParams(-2,(int)(60*scale));
+		LinearLayout.LayoutParams versionParamss=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,(int)(60*scale));
 		TextView versionTxt=new TextView(mActivity);
 		versionTxt.setLayoutParams(versionParamss);
 		versionTxt.setText("v5.1");
 		tp= versionTxt.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
-		versionTxt.setTextSize(0, 20*scale);
+		versionTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20*scale);
 		versionTxt.setTextColor(Color.rgb(155,155, 155));
 		versionTxt.setPadding((int)(16*scale), 0,(int)(16*scale), (int)(5*scale));
 		linearWindowTitle.addView(versionTxt);
 
 		//Linear
-		RelativeLayout.LayoutParams linearmidbaseParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams linearmidbaseParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout linearmidbase = new LinearLayout(mActivity);
 		linearmidbase.setLayoutParams(linearmidbaseParams);
 		linearmidbase.setOrientation(LinearLayout.HORIZONTAL);
@@ -234,7 +237,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		editusername.setLayoutParams(editTextParams);
 		editusername.setHint("账号/手机号");
 		editusername.setHintTextColor(Color.GRAY);
-		editusername.setTextSize(0, 36*scale);
+		editusername.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36*scale);
 		editusername.setTextColor(mActivity.getResources().getColor(MResource.getIdByName(mActivity, "color", "game_sdk_black")));
 		editusername.setSingleLine(true);
 		Utils.setBackground(editusername);
@@ -267,12 +270,12 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		editpassword.setLayoutParams(editTextParams2);
 		editpassword.setHint("密码");
 		editpassword.setHintTextColor(Color.GRAY);
-		editpassword.setTextSize(0, 36*scale);
+		editpassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36*scale);
 		editpassword.setTextColor(mActivity.getResources().getColor(MResource.getIdByName(mActivity, "color", "game_sdk_black")));
 		editpassword.setSingleLine(true);
 		Utils.setBackground(editpassword, inputdbDrawable);
 		editpassword.setGravity(Gravity.CENTER_VERTICAL);
-		editpassword.setInputType(0x81);
+		editpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		editpassword.addTextChangedListener(new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start,
@@ -340,7 +343,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 
 		loginButton.setText("登录");
 		loginButton.setTextColor(Color.WHITE);
-		loginButton.setTextSize(0, 36*scale);
+		loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36*scale);
 		loginButton.setBackgroundResource(MResource.getIdByName(mActivity, "drawable", "game_sdk_inputbox2"));
 		loginButton.setSingleLine(true);
 		loginButton.setGravity(Gravity.CENTER);
@@ -349,7 +352,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		tp.setFakeBoldText(true); // 中等加粗
 		linear6.addView(loginButton);
 		
-		LinearLayout.LayoutParams linear5Params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linear5Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		LinearLayout  linear5 = new LinearLayout(mActivity);
 
@@ -361,7 +364,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		linear5.addView(linear6);
 
 		//account forgotPassword or reg
-		LinearLayout.LayoutParams linear8Params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linear8Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		linear8Params.topMargin = (int) (56 * scale);
 
 		LinearLayout  linear8 = new LinearLayout(mActivity);
@@ -369,7 +372,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		linear8.setLayoutParams(linear8Params);
 		linear8.setOrientation(LinearLayout.HORIZONTAL);
 
-		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(-2
+		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT
 				,(int)(60*scale));
 		forgotPasswordParams.bottomMargin=0;
 		forgotPasswordParams.topMargin=0;
@@ -380,7 +383,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		forgotPassword.setText("忘记密码？");
 		tp= forgotPassword.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
-		forgotPassword.setTextSize(0, 30*scale);
+		forgotPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*scale);
 		forgotPassword.setTextColor(Color.rgb(5, 117, 251));
 		forgotPassword.setPadding(0,0,0, 0);
 		linear8.addView(forgotPassword);
@@ -479,7 +482,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		oneregAccount.setText("一键注册");
 		tp= oneregAccount.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
-		oneregAccount.setTextSize(0, 30*scale);
+		oneregAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*scale);
 		oneregAccount.setTextColor(Color.rgb(5, 117, 251));
 
 		if(GMcenter.getConfigInfo().getTHIRDSTATUS() == 1){
@@ -498,13 +501,13 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 					ToastUtil.showShortToast(mActivity, "抱歉,您当前版本不支持注册，请安装最新版或联系客服");
 				}else{
 					mPopupWindow.dismiss();
-					new OneRegisterPopWindow(mActivity,mLoginS,configInfo);
+					new OneRegisterPopWindow(mActivity,mLoginListener,configInfo);
 				}
 			}
 		});
 
 		//add reg account
-		LinearLayout.LayoutParams forgotPasswordParamss = new LinearLayout.LayoutParams(-2
+		LinearLayout.LayoutParams forgotPasswordParamss = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT
 				,(int)(60*scale));
 
 		TextView regAccount=new TextView(mActivity);
@@ -512,7 +515,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		regAccount.setText("立即注册");
 		tp= regAccount.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
-		regAccount.setTextSize(0, 30*scale);
+		regAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*scale);
 		regAccount.setTextColor(Color.rgb(5, 117, 251));
 		regAccount.setPadding((int)(36*scale),0, 0, 0);
 		linear8.addView(regAccount);
@@ -525,14 +528,14 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 				if(configInfo.getCLOSEREG()==1){
 					ToastUtil.showShortToast(mActivity, "抱歉,您当前版本不支持注册，请安装最新版或联系客服");
 				}else if(configInfo.getISUSEPHONEREGISTER()==1){
-					new PhoneRegisterPopWindow(mActivity,mLoginS,configInfo);
+					new PhoneRegisterPopWindow(mActivity,mLoginListener,configInfo);
 				}else{
-					new RegisterPopWindow(mActivity,mLoginS,configInfo);//注册页面 
+					new RegisterPopWindow(mActivity,mLoginListener,configInfo);//注册页面 
 				}
 			}
 		});
 
-		LinearLayout.LayoutParams linear9Params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linear9Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		LinearLayout  linear9 = new LinearLayout(mActivity);
 
@@ -592,16 +595,16 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		});
 		
 		//用户名下拉列表
-		linearUserListParams=new RelativeLayout.LayoutParams((int) (600 * scale), -2);
+		linearUserListParams=new RelativeLayout.LayoutParams((int) (600 * scale), LayoutParams.WRAP_CONTENT);
 		linearUserList.setLayoutParams(linearUserListParams);
 		linearUserList.setOrientation(LinearLayout.HORIZONTAL);
 		linearUserList.setGravity(Gravity.CENTER);
 		linearUserList.setBackgroundResource(MResource.getIdByName(mActivity, "drawable", "game_sdk_downwindow"));
 		linearUserList.setVisibility(View.GONE);
-		LinearLayout.LayoutParams listAccountsParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams listAccountsParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		listAccountsParams.leftMargin = (int) (15 * scale);
 		listAccounts.setLayoutParams(listAccountsParams);
-		listAccounts.setCacheColorHint(0);
+		listAccounts.setCacheColorHint(Color.TRANSPARENT);
 		linearUserList.addView(listAccounts);
 		
 		//设置ListView点击事件监听器
@@ -640,8 +643,8 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 			switch(msg.what){
 			case 1:
 				mPopupWindow.getContentView().setVisibility(View.INVISIBLE);
-				String mName=mUne;
-				if(mUne==null ||mUne.isEmpty()){
+				String mName=mUserName;
+				if(mUserName==null ||mUserName.isEmpty()){
 					Utils.E("LoginPopWindow mUne isEmpty");
 					mName=mActivity.getSharedPreferences("abc", Context.MODE_PRIVATE).getString("u", "");
 					Utils.E("LoginPopWindow mUne isEmpty mName ="+mName);
@@ -651,7 +654,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 				toast.setToastChangeListener(new ToastChangeListener() {
 					public void Close() {
 						GMcenter.getInstance(mActivity).setUsername(editusername.getText().toString());
-						mLoginS.loginSuccessed("1");
+						mLoginListener.loginSuccessed("1");
 						SharedPreferences sp2=mActivity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 						Editor edit=sp2.edit();
 						edit.putString("u", editusername.getText().toString());
@@ -699,13 +702,13 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 						}
 					}
 					public void ClickChange() {
-						new LoginPopWindow(mActivity,true,mUne,mPwd,mLoginS,configInfo);
+						new LoginPopWindow(mActivity,true,mUserName,mPassword,mLoginListener,configInfo);
 					}
 				});
 				toast.show();
 				break;
 			case ErrorPwdOrName:
-				mLoginS.loginSuccessed("-1");
+				mLoginListener.loginSuccessed("-1");
 				SharedPreferences sp=mActivity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 				Editor editr=sp.edit();
 				editr.remove("sessionid");
@@ -765,7 +768,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 				+ ((int) (designHeight * scale) - (int) (180 * scale)) / 2;
 
 		RelativeLayout.LayoutParams downloadProgressBarParams = new RelativeLayout.LayoutParams(
-				-1, (int) (10 * scale));
+				LayoutParams.MATCH_PARENT, (int) (10 * scale));
 		downloadProgressBar.setLayoutParams(downloadProgressBarParams);
 		downloadProgressBarParams.topMargin = (int) (1 * scale);
 
@@ -776,7 +779,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 
 		webView.loadUrl(createWebViewUrl());
 
-		webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		webView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		webView.setVisibility(View.INVISIBLE);
 
 		// 密码字符取消记忆
@@ -925,7 +928,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-			case 3: {
+			case MarketAPI.ACTION_CHECK_LOGIN: {
 				isLoginIng = false;
 				ProgressDialogUtil.stopLoad();
 				if (obj != null && obj.toString().length() > 0) {
@@ -956,7 +959,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 	@Override
 	public void onError(int method, int statusCode) {
 		switch (method) {
-			case 3: {
+			case MarketAPI.ACTION_CHECK_LOGIN: {
 				isLoginIng = false;
 				ProgressDialogUtil.stopLoad();
 			}

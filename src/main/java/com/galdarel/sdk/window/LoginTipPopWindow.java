@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -58,7 +59,7 @@ public class LoginTipPopWindow implements Information {
 				mPopupWindow.dismiss();
 			}
 		});
-		mPopupWindow = new PopupWindow(layout, (int) (748 * scale), -2, true);
+		mPopupWindow = new PopupWindow(layout, (int) (748 * scale), LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.showAtLocation(new TextView(activity), Gravity.CENTER, 0, 0);
 	}
 

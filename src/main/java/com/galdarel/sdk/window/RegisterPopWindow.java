@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class RegisterPopWindow implements PopWindowInterface, ApiAsyncTask.ApiRequestListener, Information {
 	private int designWidth = 748;
 	protected Activity mActivity;
-	protected LoginListener mLoginS;
+	protected LoginListener mLoginListener;
 	protected ConfigInfo configInfo;
 	protected float scale;
 	protected EditText editusername;
@@ -68,7 +69,7 @@ public class RegisterPopWindow implements PopWindowInterface, ApiAsyncTask.ApiRe
 
 	protected RegisterPopWindow(Activity activity, LoginListener ls, ConfigInfo configInfo, String title) {
 		mActivity = activity;
-		mLoginS = ls;
+		mLoginListener = ls;
 		this.configInfo = configInfo;
 		scale = ScreenInfo.getScale(activity);
 		form = new LinearLayout(activity);
@@ -83,7 +84,7 @@ public class RegisterPopWindow implements PopWindowInterface, ApiAsyncTask.ApiRe
 		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * scale);
 		textView.setGravity(Gravity.CENTER);
-		form.addView(textView, new LinearLayout.LayoutParams(-2, -2));
+		form.addView(textView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		return textView;
 	}
 
@@ -121,11 +122,11 @@ public class RegisterPopWindow implements PopWindowInterface, ApiAsyncTask.ApiRe
 
 	protected void showWindow() {
 		BasePopBackground base = new BasePopBackground(mActivity, scale, true, true, true, this);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.topMargin = (int) (40 * scale);
 		params.bottomMargin = (int) (64 * scale);
 		base.addView(form, params);
-		mPopupWindow = new PopupWindow(base, (int) (scale * designWidth), -2);
+		mPopupWindow = new PopupWindow(base, (int) (scale * designWidth), LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setAnimationStyle(MResource.getIdByName(mActivity, "style", "game_sdk_PopupAnimation"));
 		mPopupWindow.showAtLocation(new TextView(mActivity), Gravity.CENTER, 0, 0);
@@ -187,7 +188,7 @@ public class RegisterPopWindow implements PopWindowInterface, ApiAsyncTask.ApiRe
 		center.setIsLogin(1);
 		dismiss();
 		ToastUtil.showShortToast(mActivity, WIN_REGISTER_SUCCESS);
-		mLoginS.loginSuccessed("1");
+		mLoginListener.loginSuccessed("1");
 	}
 
 	@Override
@@ -198,13 +199,13 @@ public class RegisterPopWindow implements PopWindowInterface, ApiAsyncTask.ApiRe
 	// 返回登录窗口
 	public void backbuttonclick() {
 		dismiss();
-		new LoginPopWindow(mActivity, true, null, null, mLoginS, configInfo);
+		new LoginPopWindow(mActivity, true, null, null, mLoginListener, configInfo);
 	}
 
 	public void closewindow() {
 		dismiss();
-		if (mLoginS != null) {
-			mLoginS.logcancelSuccessed("1");
+		if (mLoginListener != null) {
+			mLoginListener.logcancelSuccessed("1");
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.galdarel.sdk.window;
 import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup.LayoutParams;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
@@ -76,7 +77,7 @@ public class ToolBarWebPopWindow_old implements ApiAsyncTask.ApiRequestListener 
 			}
 		});
 		webView.loadUrl(url);
-		mPopupWindow = new PopupWindow(webView, -1, -1, true);
+		mPopupWindow = new PopupWindow(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		mPopupWindow.setOnDismissListener(onDismissListener);
 		mPopupWindow.showAtLocation(new TextView(mActivity), Gravity.CENTER, 0, 0);
 	}
