@@ -47,8 +47,8 @@ public class DownloadFile {
 					if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == id) {
 						context.unregisterReceiver(this);
 						if (mListener != null) {
-							mListener.UpDatePorcess(100);
-							mListener.OnComplet();
+							mListener.onProgress(100);
+							mListener.onComplete();
 						}
 					}
 				}
@@ -61,8 +61,8 @@ public class DownloadFile {
 	}
 
 	public interface OnDownloadListener {
-		void UpDatePorcess(int progress);
+		void onProgress(int progress);
 
-		void OnComplet();
+		void onComplete();
 	}
 }

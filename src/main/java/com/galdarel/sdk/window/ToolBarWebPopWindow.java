@@ -78,7 +78,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	private static Activity mActivity = null;
 	private static Context mContext = null;
 	private Dialog dialog = null;
-	private View windoeView = null;
+	private View windowView = null;
 	private PopupWindow mPopupWindow = null;
 	private String payInfo = "";
 	private static final int SDK_PAY_FLAG = 1;
@@ -249,7 +249,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	    webView = new WebView(mActivity);
 	    progressBar = new ProgressBar(mActivity);
 	    downloadProgressBar = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
-	    windoeView = initUI();
+	    windowView = initUI();
 	}
 
 	public static ToolBarWebPopWindow getInstance(Activity activity) {
@@ -279,7 +279,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	
 	public void refreshWebView() {
 	    webView = new WebView(mContext);
-	    windoeView = initUI();
+	    windowView = initUI();
 	}
 
 	/*
@@ -399,8 +399,8 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	private void _createPopWindow(TextView parent) {
 		dialog = new Dialog(mActivity, MResource.getIdByName(mContext, "style",
 				"game_sdk_processDialog"));
-		Utils.removeParentView(windoeView);
-		dialog.setContentView(windoeView);
+		Utils.removeParentView(windowView);
+		dialog.setContentView(windowView);
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialogs, int keyCode, KeyEvent event) {
@@ -617,11 +617,11 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 					DownloadFile downloadFile = DownloadFile.getInstance(mContext);
 					downloadFile.setOnDownloadListener(new DownloadFile.OnDownloadListener() {
 						@Override
-						public void UpDatePorcess(int apk) {
-							updateProgress(apk);
+						public void onProgress(int progress) {
+							updateProgress(progress);
 						}
 						@Override
-						public void OnComplet() {
+						public void onComplete() {
 							hideProgress();
 						}
 					});
@@ -1025,7 +1025,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	
 	private void startActivity(Context mContext, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		mContext.startActivity(intent);
@@ -1034,21 +1034,21 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	@Override
 	public void onSuccess(int method, Object entry) {
 		switch (method) {
-		case 17:
+		case MarketAPI.ACTION_OAUTH_WEIBO:
 			oauthWb = false;
 			if (entry != null && entry.toString().length() > 0) {
-				String jsonSring = entry.toString();
+				String jsonString = entry.toString();
 				
-				if (jsonSring != null){
-					int status = jsonSring.indexOf("access_token");
+				if (jsonString != null){
+					int status = jsonString.indexOf("access_token");
 					if (status != -1) {
 						String access_token = "";
 						String expires_in = "";
 						String uid = "";
 						try {
-							access_token = new JSONObject(jsonSring).getString("access_token");
-							expires_in = new JSONObject(jsonSring).getString("expires_in");
-							uid = new JSONObject(jsonSring).getString("uid");
+							access_token = new JSONObject(jsonString).getString("access_token");
+							expires_in = new JSONObject(jsonString).getString("expires_in");
+							uid = new JSONObject(jsonString).getString("uid");
 							final SharedPreferences sp = mContext.getSharedPreferences(uid + "_sina",
 									Context.MODE_WORLD_READABLE);
 							SharedPreferences.Editor editor = sp.edit();// 获取编辑器
@@ -1077,7 +1077,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 			}
 			break;
 		
-		case 18:
+		case MarketAPI.ACTION_QUICKPAY_HEEPAYWX:
 			quickpayHeepaywx = false;
 			if (entry != null && entry.toString().length() > 0) {
 				try {
@@ -1098,7 +1098,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 				mHandler.sendEmptyMessage(payFailed);
 			}
 			break;
-		case 19:
+		case MarketAPI.ACTION_QUICKPAY_HEEPAYZFB:
 			quickpayHeepayzfb = false;
 			if (entry != null && entry.toString().length() > 0) {
 				try {
@@ -1120,7 +1120,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 			}
 			break;
 			
-		case 20:
+		case MarketAPI.ACTION_QUICKPAY_SHENGPAY:
 			quickpayShengpay = false;
 			if (entry != null && entry.toString().length() > 0) {
 				try {
@@ -1141,7 +1141,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 				mHandler.sendEmptyMessage(payFailed);
 			}
 			break;
-		case 21:
+		case MarketAPI.ACTION_QUICKPAY_ALIPAY:
 			quickpayAlipay = false;
 			if (entry != null && entry.toString().length() > 0) {
 				try {
@@ -1162,7 +1162,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 				mHandler.sendEmptyMessage(payFailed);
 			}
 			break;
-		case 22:
+		case MarketAPI.ACTION_QUICKPAY_18ZFWX:
 			quickpay18ZFWX = false;
 			if (entry != null && entry.toString().length() > 0) {
 				try {
@@ -1198,19 +1198,19 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 			break;
 		
 			
-		case 31:
+		case MarketAPI.ACTION_OAUTH_QQ:
 			oauthQQ = false;
 			String openid = null;
 			if (entry != null && entry.toString().length() > 0) {
 				try {
-					String jsonSring = entry.toString();
-					if (jsonSring != null){
-						int accessTokenStatus = jsonSring.indexOf("access_token");
-						int expiresinStatus = jsonSring.indexOf("&expires_in=");
-						int refreshTokenStatus = jsonSring.indexOf("&refresh_token=");
+					String jsonString = entry.toString();
+					if (jsonString != null){
+						int accessTokenStatus = jsonString.indexOf("access_token");
+						int expiresinStatus = jsonString.indexOf("&expires_in=");
+						int refreshTokenStatus = jsonString.indexOf("&refresh_token=");
 						if (accessTokenStatus != -1) {
-							access_token = jsonSring.substring(accessTokenStatus+13, expiresinStatus);
-							String expires_in = jsonSring.substring(expiresinStatus+12, refreshTokenStatus);
+							access_token = jsonString.substring(accessTokenStatus+13, expiresinStatus);
+							String expires_in = jsonString.substring(expiresinStatus+12, refreshTokenStatus);
 							
 							if(!accessTokenQQ) {
 								MarketAPI.accessTokenQQ(mContext, this, access_token);
@@ -1239,18 +1239,18 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 			}
 			break;
 			
-		case 32:
+		case MarketAPI.ACTION_ACCESS_TOKEN_QQ:
 			accessTokenQQ = false;
 			// 返回格式为 callback( {...} ); 需先去掉包装再解析
 			openid = null;
 			if (entry != null && entry.toString().length() > 0) {
-				String jsonSring = entry.toString();
-				if (jsonSring.indexOf("callback") != -1) {
-					jsonSring = jsonSring.replace("callback(", "");
-					jsonSring = jsonSring.replace(");", "");
-					jsonSring = jsonSring.replace(" ", "");
+				String jsonString = entry.toString();
+				if (jsonString.indexOf("callback") != -1) {
+					jsonString = jsonString.replace("callback(", "");
+					jsonString = jsonString.replace(");", "");
+					jsonString = jsonString.replace(" ", "");
 					try {
-						openid = new JSONObject(jsonSring).getString("openid");
+						openid = new JSONObject(jsonString).getString("openid");
 						if (openid != null) {
 							showToastTips(qqAuthLogin, openid, access_token);
 						} else {
@@ -1268,7 +1268,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 			}
 			break;
 			
-			case 34:
+			case MarketAPI.ACTION_CHECK_ORDER:
 					try {
 						JSONObject jsonObject = new JSONObject(entry.toString());
 						int code = Utils.checkInt(jsonObject.get("code"));
@@ -1292,36 +1292,36 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 	@Override
 	public void onError(int method, int statusCode) {
 		switch (method) {
-		case 31:
+		case MarketAPI.ACTION_OAUTH_QQ:
 			oauthQQ = false;
 			break;
 			
-		case 32:
+		case MarketAPI.ACTION_ACCESS_TOKEN_QQ:
 			accessTokenQQ = false;
 			break;
-		case 18:
+		case MarketAPI.ACTION_QUICKPAY_HEEPAYWX:
 			quickpayHeepaywx = false;
 			mHandler.sendEmptyMessage(payFailed);
 			break;
-		case 19:
+		case MarketAPI.ACTION_QUICKPAY_HEEPAYZFB:
 			quickpayHeepayzfb = false;
 			mHandler.sendEmptyMessage(payFailed);
 			break;
 			
-		case 20:
+		case MarketAPI.ACTION_QUICKPAY_SHENGPAY:
 			quickpayShengpay = false;
 			mHandler.sendEmptyMessage(payFailed);
 			break;
-		case 21:
+		case MarketAPI.ACTION_QUICKPAY_ALIPAY:
 			quickpayAlipay = false;
 			mHandler.sendEmptyMessage(payFailed);
 			break;
-		case 22:	
+		case MarketAPI.ACTION_QUICKPAY_18ZFWX:	
 			quickpay18ZFWX = false;
 			mHandler.sendEmptyMessage(payFailed);
 			break;
 			
-		case 34:
+		case MarketAPI.ACTION_CHECK_ORDER:
 			quickpayShengpay = false;
 			mHandler.sendEmptyMessage(payFailed);
 			break;

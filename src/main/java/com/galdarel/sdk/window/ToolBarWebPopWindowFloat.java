@@ -63,7 +63,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	private static final int SDK_PAY_FLAG = 1;
 	private final String errorHtml="Page not found !";
 	private Dialog dialog = null;
-	private View windoeView = null;
+	private View windowView = null;
 	private TextView textTitle;
 	private ImageView imageView;
 	private Button backgame;
@@ -131,7 +131,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 		webView = new WebView(mActivity);
 		progressBar = new ProgressBar(mActivity);
 		downloadProgressBar = new ProgressBar(mActivity,null,android.R.attr.progressBarStyleHorizontal);
-		windoeView= initUI();
+		windowView= initUI();
 	}
 	
 	public static ToolBarWebPopWindowFloat getInstance(Context mContext) {
@@ -155,7 +155,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	
 	public void refreshWebView(){
 		webView = new WebView(mActivity);
-		windoeView= initUI();
+		windowView= initUI();
 	}
 	
 	public void setParam(String act,int isuse,float money,String productname,String serverId,String charId,String cporderid,String callbackInfo){
@@ -332,8 +332,8 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	@SuppressWarnings("deprecation")
 	private void createPopWindow(TextView parent) {
 		dialog = new Dialog(mActivity, MResource.getIdByName(mContext, "style", "game_sdk_processDialog"));
-		Utils.removeParentView(windoeView);
-		dialog.setContentView(windoeView);
+		Utils.removeParentView(windowView);
+		dialog.setContentView(windowView);
 
 		Window win = dialog.getWindow();
         if(win != null) {
@@ -555,11 +555,11 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 					DownloadFile downloadFile = DownloadFile.getInstance(mContext);
 					downloadFile.setOnDownloadListener(new DownloadFile.OnDownloadListener() {
 						@Override
-						public void UpDatePorcess(int size) {
-							updateProgress(size);
+						public void onProgress(int progress) {
+							updateProgress(progress);
 						}
 						@Override
-						public void OnComplet() {
+						public void onComplete() {
 							hideProgress();
 						}
 					});
@@ -809,7 +809,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 17:
+		case MarketAPI.ACTION_OAUTH_WEIBO:
 			oauthWb = false;
 			if (obj != null && obj.toString().length() > 0) {
 				String result = obj.toString();
@@ -844,7 +844,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 				mHandler.sendEmptyMessage(payFailed);
 			}
 			break;
-		case 31:
+		case MarketAPI.ACTION_OAUTH_QQ:
 			oauthQQ = false;
 			if (obj != null && obj.toString().length() > 0) {
 				String result;
@@ -888,7 +888,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 			}
 			break;
 			
-		case 32:
+		case MarketAPI.ACTION_ACCESS_TOKEN_QQ:
 			accessTokenQQ = false;
 			if (obj != null && obj.toString().length() > 0) {
 				String result,openid;
@@ -922,11 +922,11 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 	@Override
 	public void onError(int method, int statusCode) {
 		switch (method) {
-		case 31:
+		case MarketAPI.ACTION_OAUTH_QQ:
 			oauthQQ = false;
 			break;
 			
-		case 32:
+		case MarketAPI.ACTION_ACCESS_TOKEN_QQ:
 			accessTokenQQ = false;
 			break;
 		}

@@ -57,7 +57,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 	private GMcenter gMcenter;
 	private static Context mContext;
 	private Dialog dialog = null;
-	private View windoeView = null;
+	private View windowView = null;
 	private PopupWindow mPopupWindow = null;
 	private String act;
 	private TextView textTitle;
@@ -117,7 +117,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 		webView = new WebView(mActivity);
 		progressBar = new ProgressBar(mActivity);
 		downloadProgressBar = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleHorizontal);
-		windoeView = initUI();
+		windowView = initUI();
 	}
 
 	public static ToolBarWebPopWindowFloat_old getInstance(Context activity) {
@@ -139,7 +139,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 
 	public void refreshWebView(){
 		webView = new WebView(mActivity);
-		windoeView = initUI();
+		windowView = initUI();
 	}
 	public void setParam(String action, int isuse, float money, String productname, String serverId, String charId,
 			String cporderid, String callbackInfo) {
@@ -274,8 +274,8 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 
 	private void createPopWindow(TextView parent) {
 		if (mPopupWindow == null)
-			mPopupWindow = new PopupWindow(windoeView, designWidth, designHeight);
-		mPopupWindow.setContentView(windoeView);
+			mPopupWindow = new PopupWindow(windowView, designWidth, designHeight);
+		mPopupWindow.setContentView(windowView);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(false); // 设置为false点击空白是否消失
 		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -284,7 +284,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 		mPopupWindow.update();
 		mPopupWindow.setOnDismissListener(onDismissListener);
 		new TextView(mActivity);
-		mPopupWindow.showAtLocation(windoeView, Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation(windowView, Gravity.CENTER, 0, 0);
 		canShow = true;
 	}
 
@@ -505,11 +505,11 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 					showProgress();
 					DownloadFile downloadFile = DownloadFile.getInstance(mContext);
 					downloadFile.setOnDownloadListener(new DownloadFile.OnDownloadListener() {
-						public void UpDatePorcess(int present) {
-							updateProgress(present);
+						public void onProgress(int progress) {
+							updateProgress(progress);
 						}
 
-						public void OnComplet() {
+						public void onComplete() {
 							hideProgress();
 						}
 					});
@@ -727,7 +727,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 
 	private void startActivity(Context mContext, String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		mContext.startActivity(intent);
@@ -735,7 +735,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 17:
+		case MarketAPI.ACTION_OAUTH_WEIBO:
 			oauthWb = false;
 			if (obj != null&&obj.toString().length()>0) {
 				String result = obj.toString();
@@ -771,7 +771,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 				mHandler.sendEmptyMessage(payFailed);
 			}
 			break;
-		case 31:
+		case MarketAPI.ACTION_OAUTH_QQ:
 			oauthQQ = false;
 			if (obj != null&&obj.toString().length()>0) {
 				String openid = null;
@@ -808,7 +808,7 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 				mHandler.sendEmptyMessage(payFailed);
 			}
 			break;
-		case 32:
+		case MarketAPI.ACTION_ACCESS_TOKEN_QQ:
 			accessTokenQQ = false;
 			if (obj != null&&obj.toString().length()>0) {
 				String result = obj.toString();
@@ -842,10 +842,10 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 	@Override
 	public void onError(int method, int resultCode) {
 		switch (method) {
-		case 31:
+		case MarketAPI.ACTION_OAUTH_QQ:
 			oauthQQ = false;
 			break;
-		case 32:
+		case MarketAPI.ACTION_ACCESS_TOKEN_QQ:
 			accessTokenQQ = false;
 			break;
 		}
@@ -859,14 +859,14 @@ public class ToolBarWebPopWindowFloat_old implements ShowListener, ApiAsyncTask.
 				if (act.equals("pay")) {
 					refreshView();
 					if (!mPopupWindow.isShowing()) {
-						mPopupWindow.showAtLocation(windoeView, Gravity.CENTER, 0, 0);
+						mPopupWindow.showAtLocation(windowView, Gravity.CENTER, 0, 0);
 					}
 				}
 			}else{
 				if(!act.equals("pay")){
 					refreshView();
 					if (!mPopupWindow.isShowing()) {
-						mPopupWindow.showAtLocation(windoeView, Gravity.CENTER, 0, 0);
+						mPopupWindow.showAtLocation(windowView, Gravity.CENTER, 0, 0);
 					}
 				}
 			}
