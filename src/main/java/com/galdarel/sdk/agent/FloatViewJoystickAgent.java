@@ -28,9 +28,9 @@ public class FloatViewJoystickAgent {
 	 */
 	private FloatViewJoystickAgent(Activity context){
 		mContext = context;
-		String packageName = "com.galdarel.joystick.JoystickAgent";
+		String className = "com.galdarel.joystick.JoystickAgent";
 		try {
-			cls = Class.forName(packageName);
+			cls = Class.forName(className);
 			joystickManager = cls.newInstance();
 			if(null==cls || joystickManager == null){
 				hasJoyStickJAR = false;
@@ -139,7 +139,7 @@ public class FloatViewJoystickAgent {
 			try {
 				// isOpenJoyStick starts true and is only ever set to true by the code shown, so
 				// this check currently never blocks.
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					Method method = cls.getDeclaredMethod("create");
 					method.invoke(joystickManager);
 				}
@@ -178,7 +178,7 @@ public class FloatViewJoystickAgent {
 		boolean isConnect = false;
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick ) {
+				if (joystickManager != null && cls != null && isOpenJoyStick ) {
 					Method method = cls.getDeclaredMethod("isConnect");
 					isConnect = Boolean.class.cast(method
 							.invoke(joystickManager));
@@ -197,7 +197,7 @@ public class FloatViewJoystickAgent {
 	public void destroy() {
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					Method method = cls.getDeclaredMethod("destroy");
 					method.invoke(joystickManager);
 				}
@@ -212,7 +212,7 @@ public class FloatViewJoystickAgent {
 	public void resume() {
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					Method method = cls.getDeclaredMethod("onResume");
 					method.invoke(joystickManager);
 				}
@@ -230,7 +230,7 @@ public class FloatViewJoystickAgent {
 	public void stop() {
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					Method method = cls.getDeclaredMethod("stop");
 					method.invoke(joystickManager);
 				}
@@ -249,7 +249,7 @@ public class FloatViewJoystickAgent {
 
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					Method method = cls.getDeclaredMethod("pause");
 					method.invoke(joystickManager);
 				}
@@ -267,7 +267,7 @@ public class FloatViewJoystickAgent {
 	{
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					// The parameter types must match exactly; primitive int and array classes are
 					// not interchangeable with their boxed forms.
 					Method method = cls.getDeclaredMethod("onRequestPermissionsResult",
@@ -284,7 +284,7 @@ public class FloatViewJoystickAgent {
 	{
 		if (hasJoyStickJAR) {
 			try {
-				if (joystickManager != null && cls != null && true==isOpenJoyStick) {
+				if (joystickManager != null && cls != null && isOpenJoyStick) {
 					// data may be null, as Android allows for result intents, and it is forwarded
 					// as is.
 					Method method = cls.getDeclaredMethod("onActivityResult",

@@ -27,8 +27,7 @@ public final class ScreenInfo {
 	 * @return 根据屏幕分辨率换算出动态适配的比例
 	 */
 	public static float getScale(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 		int src_w = dm.widthPixels;// 横向分辨率
 		int src_h = dm.heightPixels;// 纵向分辨率
 		float scale;
@@ -51,10 +50,7 @@ public final class ScreenInfo {
 	 * @return 获取屏幕宽度
 	 */
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
-		int width = dm.widthPixels;
-		return width;
+		return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/**
@@ -63,9 +59,6 @@ public final class ScreenInfo {
 	 * @return 获取屏幕高度
 	 */
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
-		int height = dm.heightPixels;
-		return height;
+		return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 	}
 }

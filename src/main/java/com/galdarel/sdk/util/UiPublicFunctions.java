@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.util.DisplayMetrics;
 
 import com.galdarel.sdk.data.PropertiesInfo;
 
@@ -141,17 +140,11 @@ public class UiPublicFunctions {
 	}
 
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
-		int width = dm.widthPixels;
-		return width;
+		return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getApplicationContext().getResources().getDisplayMetrics();
-		int height = dm.heightPixels;
-		return height;
+		return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 	}
 
 	public static Bitmap getResizedBitmap(Context _context,

@@ -134,8 +134,7 @@ public class Utils {
             byteArry[i] = (byte) (byteArry[i] ^ 123);
         }
 
-        String encode = new BASE64Encoder().encode(byteArry);
-        return encode;
+        return new BASE64Encoder().encode(byteArry);
     }
 
     public static String jsonDecoder(String responeStr) throws IOException {
@@ -143,8 +142,7 @@ public class Utils {
 
         String string = new String(byteArray);
 
-        byte[] decodeBuffer = null;
-        decodeBuffer = new BASE64Decoder().decodeBuffer(string);
+        byte[] decodeBuffer = new BASE64Decoder().decodeBuffer(string);
 
         for (int i = 0; i < decodeBuffer.length; i++) {
 
@@ -258,7 +256,7 @@ public class Utils {
     }
 
     public static void setBackground(View v) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(new BitmapDrawable());
         } else {
             v.setBackground(new BitmapDrawable());
@@ -266,7 +264,7 @@ public class Utils {
     }
 
     public static void setBackground(View v, Drawable background) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(background);
         } else {
             v.setBackground(background);
@@ -405,15 +403,15 @@ public class Utils {
      * @param context 上下文对象
      */
     @SuppressLint("DefaultLocale")
-    public static String getJsonInfo(String action, Context context, String phone, String contry, ConfigInfo configInfo) {
+    public static String getJsonInfo(String action, Context context, String username, String password, ConfigInfo configInfo) {
 
 
         JSONObject userinfo = new JSONObject();
 
         try {
-            userinfo.put("username", phone);
+            userinfo.put("username", username);
             userinfo.put("registType", "1");
-            userinfo.put("password", contry);
+            userinfo.put("password", password);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -424,13 +422,12 @@ public class Utils {
         try {
             mobileInfo.put("model", Build.MODEL);
 
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = context.getApplicationContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 
             Locale locale = context.getApplicationContext().getResources().getConfiguration().locale;
 
             String net_type = "";
-            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && !networkInfo.equals("") && networkInfo.isAvailable()) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -459,8 +456,8 @@ public class Utils {
             String os = sdkVersion + ";" + release;
             mobileInfo.put("osversion", os);
 
-            String PhoneNumber = MobileInfo.getLineId(context);
-            mobileInfo.put("phone", PhoneNumber);
+            String phoneNumber = MobileInfo.getLineId(context);
+            mobileInfo.put("phone", phoneNumber);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -502,23 +499,23 @@ public class Utils {
     /**
      * 参数为实名认证界面获取到的数据
      *
-     * @param action1
+     * @param action
      * @param context
-     * @param Name
+     * @param name
      * @param code
      * @return
      */
     @SuppressLint("DefaultLocale")
-    public static String getJsonInfoByShiming(String action1, Context context, String Name, String code, ConfigInfo configInfo) {
+    public static String getJsonInfoByShiming(String action, Context context, String name, String code, ConfigInfo configInfo) {
         JSONObject jsonObject = new JSONObject();
 
-        SharedPreferences abc = context.getSharedPreferences("abc", 0);
+        SharedPreferences abc = context.getSharedPreferences("abc", Context.MODE_PRIVATE);
         String sessionid = abc.getString("sessionid", null);
 
         try {
-            jsonObject.put("ac", action1);
+            jsonObject.put("ac", action);
             jsonObject.put("sessionid", sessionid);
-            jsonObject.put("name", Name);
+            jsonObject.put("name", name);
             jsonObject.put("sfz", code);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -533,7 +530,7 @@ public class Utils {
      * @param context 上下文对象
      */
     @SuppressLint("DefaultLocale")
-    public static String getPhoneJsonInfo(String action, Context context, String phone, String contry, String sms, String countryCode, ConfigInfo configInfo) {
+    public static String getPhoneJsonInfo(String action, Context context, String phone, String password, String sms, String countryCode, ConfigInfo configInfo) {
 
 
         JSONObject userinfo = new JSONObject();
@@ -541,7 +538,7 @@ public class Utils {
         try {
             userinfo.put("username", phone);
             userinfo.put("registType", "1");
-            userinfo.put("password", contry);
+            userinfo.put("password", password);
             userinfo.put("code", sms);
             userinfo.put("countryCode", countryCode);
         } catch (JSONException e1) {
@@ -554,13 +551,12 @@ public class Utils {
         try {
             mobileInfo.put("model", Build.MODEL);
 
-            DisplayMetrics dm = new DisplayMetrics();
-            dm = context.getApplicationContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 
             Locale locale = context.getApplicationContext().getResources().getConfiguration().locale;
 
             String net_type = "";
-            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo != null && !networkInfo.equals("") && networkInfo.isAvailable()) {
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -589,8 +585,8 @@ public class Utils {
             String os = sdkVersion + ";" + release;
             mobileInfo.put("osversion", os);
 
-            String PhoneNumber = MobileInfo.getLineId(context);
-            mobileInfo.put("phone", PhoneNumber);
+            String phoneNumber = MobileInfo.getLineId(context);
+            mobileInfo.put("phone", phoneNumber);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -696,7 +692,7 @@ public class Utils {
             OrderInfo.put("cporderid", 223);
 
 
-            SharedPreferences abc = context.getSharedPreferences("abc", 0);
+            SharedPreferences abc = context.getSharedPreferences("abc", Context.MODE_PRIVATE);
             String sessionid = abc.getString("sessionid", null);
 
 
@@ -744,10 +740,8 @@ public class Utils {
      * @return
      */
     public static String getRunningActivityName(Context mContext) {
-        String runningActivity;
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
     /**

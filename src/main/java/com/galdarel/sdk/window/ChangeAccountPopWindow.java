@@ -70,7 +70,7 @@ public class ChangeAccountPopWindow {
 					// isChange is set by the button click, so after a click the timer neither
 					// dismisses again nor calls Close(). Each listener callback therefore fires at
 					// most once.
-					if (isChange == false) {
+					if (!isChange) {
 
 						Utils.E("ChangeAccountPopWindow postDelayed Close");
 

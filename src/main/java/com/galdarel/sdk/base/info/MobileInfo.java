@@ -201,10 +201,8 @@ public class MobileInfo {
 	 */
 	public void getDisplayMetrics(Context context) {
 		try {
-			// The new DisplayMetrics is immediately replaced. On failure, width and height keep
-			// their previous values, which start at 0.
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = context.getApplicationContext().getResources()
+			// On failure, width and height keep their previous values, which start at 0.
+			DisplayMetrics dm = context.getApplicationContext().getResources()
 					.getDisplayMetrics();
 			width = dm.widthPixels;
 			height = dm.heightPixels;
@@ -218,7 +216,7 @@ public class MobileInfo {
 			// Above API 22, a random UUID persisted in private preferences stands in for the
 			// telephony id. It is stable until the app data is cleared. At 22 and below, it needs
 			// telephony permission; a SecurityException yields "".
-			if(Build.VERSION.SDK_INT > 22) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				SharedPreferences sp = context.getSharedPreferences("KEY_DEVICE_ID", Context.MODE_PRIVATE);
 				deviceId = sp.getString("KEY_DEVICE_ID", null);
 				if(deviceId == null || deviceId.isEmpty()) {
@@ -244,7 +242,7 @@ public class MobileInfo {
 		try {
 			// Same scheme as getDeviceId, with its own preferences file and key, so the two UUIDs
 			// differ.
-			if(Build.VERSION.SDK_INT > 22) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				SharedPreferences sp = context.getSharedPreferences("KEY_SUB_ID", Context.MODE_PRIVATE);
 				subId = sp.getString("KEY_SUB_ID", null);
 				if(subId == null || subId.isEmpty()) {
@@ -269,7 +267,7 @@ public class MobileInfo {
 		try {
 			// Same scheme again, under the "abc" file and key. At API 22 and below, this returns
 			// the line number, which may be null.
-			if(Build.VERSION.SDK_INT > 22) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 				SharedPreferences sp = context.getSharedPreferences("abc", Context.MODE_PRIVATE);
 				lineId = sp.getString("abc", null);
 				if(lineId == null || lineId.isEmpty()) {
