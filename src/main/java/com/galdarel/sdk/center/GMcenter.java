@@ -373,7 +373,7 @@ public final class GMcenter implements ApiAsyncTask.ApiRequestListener {
 		setISNOTIPS(notips);
 
 		setUsername(null);
-		LoginPopWindow lw = new LoginPopWindow(context, true, savedUsername,
+		new LoginPopWindow(context, true, savedUsername,
 				password, ls, configInfo);
 	}
 

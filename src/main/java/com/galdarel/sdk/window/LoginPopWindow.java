@@ -191,9 +191,9 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		linearWindowTitle.addView(textWindowTitle);
 
 		//添加标题的版本号text
-		LinearLayout.LayoutParams versionParamss=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,(int)(60*scale));
+		LinearLayout.LayoutParams versionParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,(int)(60*scale));
 		TextView versionTxt=new TextView(mActivity);
-		versionTxt.setLayoutParams(versionParamss);
+		versionTxt.setLayoutParams(versionParams);
 		versionTxt.setText("v5.1");
 		tp= versionTxt.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
@@ -323,15 +323,15 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		});
 
 		
-		LinearLayout.LayoutParams linear6Params = new LinearLayout.LayoutParams((int)
+		LinearLayout.LayoutParams linearLoginParams = new LinearLayout.LayoutParams((int)
 				(660 * scale), (int) (72 * scale));
 
-		LinearLayout  linear6 = new LinearLayout(mActivity);
-		linear6Params.topMargin = (int) (36 * scale);
-		linear6.setLayoutParams(linear6Params);
-		linear6.setOrientation(LinearLayout.HORIZONTAL);
-		linear6.setBackgroundResource(MResource.getIdByName(mActivity, "drawable", "game_sdk_login"));
-		linear6.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout  linearLogin = new LinearLayout(mActivity);
+		linearLoginParams.topMargin = (int) (36 * scale);
+		linearLogin.setLayoutParams(linearLoginParams);
+		linearLogin.setOrientation(LinearLayout.HORIZONTAL);
+		linearLogin.setBackgroundResource(MResource.getIdByName(mActivity, "drawable", "game_sdk_login"));
+		linearLogin.setGravity(Gravity.CENTER_VERTICAL);
 		
 		LinearLayout.LayoutParams loginButtonParams = new LinearLayout.LayoutParams((int)
 				(660 * scale), (int) (72 * scale));
@@ -350,27 +350,27 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		loginButton.setPadding(0, 0, 0, 0);
 		tp= loginButton.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
-		linear6.addView(loginButton);
+		linearLogin.addView(loginButton);
 		
-		LinearLayout.LayoutParams linear5Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams linearFormParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		LinearLayout  linear5 = new LinearLayout(mActivity);
+		LinearLayout  linearForm = new LinearLayout(mActivity);
 
-		linear5.setLayoutParams(linear5Params);
-		linear5.setOrientation(LinearLayout.VERTICAL);
+		linearForm.setLayoutParams(linearFormParams);
+		linearForm.setOrientation(LinearLayout.VERTICAL);
 
-		linear5.addView(linearusername);
-		linear5.addView(lineareditpassword2);
-		linear5.addView(linear6);
+		linearForm.addView(linearusername);
+		linearForm.addView(lineareditpassword2);
+		linearForm.addView(linearLogin);
 
 		//account forgotPassword or reg
-		LinearLayout.LayoutParams linear8Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		linear8Params.topMargin = (int) (56 * scale);
+		LinearLayout.LayoutParams linearLinksParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		linearLinksParams.topMargin = (int) (56 * scale);
 
-		LinearLayout  linear8 = new LinearLayout(mActivity);
+		LinearLayout  linearLinks = new LinearLayout(mActivity);
 
-		linear8.setLayoutParams(linear8Params);
-		linear8.setOrientation(LinearLayout.HORIZONTAL);
+		linearLinks.setLayoutParams(linearLinksParams);
+		linearLinks.setOrientation(LinearLayout.HORIZONTAL);
 
 		LinearLayout.LayoutParams forgotPasswordParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT
 				,(int)(60*scale));
@@ -386,7 +386,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		forgotPassword.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*scale);
 		forgotPassword.setTextColor(Color.rgb(5, 117, 251));
 		forgotPassword.setPadding(0,0,0, 0);
-		linear8.addView(forgotPassword);
+		linearLinks.addView(forgotPassword);
 
 		forgotPassword.setOnClickListener(new OnClickListener() {
 			
@@ -471,8 +471,8 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 					}
 				}
 			});
-			linear8.addView(qqView);
-			linear8.addView(sinaView);
+			linearLinks.addView(qqView);
+			linearLinks.addView(sinaView);
 		}
 
 		//一键注册
@@ -492,7 +492,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		}
 
 		if (configInfo.getISUSEONEREGISTER() ==1)
-		linear8.addView(oneregAccount);
+		linearLinks.addView(oneregAccount);
 
 		oneregAccount.setOnClickListener(new OnClickListener() {
 
@@ -507,18 +507,18 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		});
 
 		//add reg account
-		LinearLayout.LayoutParams forgotPasswordParamss = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT
+		LinearLayout.LayoutParams regAccountParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT
 				,(int)(60*scale));
 
 		TextView regAccount=new TextView(mActivity);
-		regAccount.setLayoutParams(forgotPasswordParamss);
+		regAccount.setLayoutParams(regAccountParams);
 		regAccount.setText("立即注册");
 		tp= regAccount.getPaint();
 		tp.setFakeBoldText(true); // 中等加粗
 		regAccount.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30*scale);
 		regAccount.setTextColor(Color.rgb(5, 117, 251));
 		regAccount.setPadding((int)(36*scale),0, 0, 0);
-		linear8.addView(regAccount);
+		linearLinks.addView(regAccount);
 
 
 		regAccount.setOnClickListener(new OnClickListener() {
@@ -535,15 +535,15 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 			}
 		});
 
-		LinearLayout.LayoutParams linear9Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams linearContentParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		LinearLayout  linear9 = new LinearLayout(mActivity);
+		LinearLayout  linearContent = new LinearLayout(mActivity);
 
-		linear9.setLayoutParams(linear9Params);
-		linear9.setOrientation(LinearLayout.VERTICAL);
-		linear9.addView(linear5);
-		linear9.addView(linear8);
-		linearmidbase.addView(linear9);
+		linearContent.setLayoutParams(linearContentParams);
+		linearContent.setOrientation(LinearLayout.VERTICAL);
+		linearContent.addView(linearForm);
+		linearContent.addView(linearLinks);
+		linearmidbase.addView(linearContent);
 		basePopWindowLayout.addView(linearWindowTitle);
 		basePopWindowLayout.addView(linearmidbase);
 		
@@ -716,7 +716,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 				ToastUtil.showShortToast(mActivity, "账号或密码有误");
 				break;
 			case 2018:
-				dropdowusrnameSelected(msg.obj.toString());
+				dropdownUsernameSelected(msg.obj.toString());
 				break;
 			default:
 				break;
@@ -730,7 +730,7 @@ public class LoginPopWindow implements PopWindowInterface,ApiAsyncTask.ApiReques
 		}
 	}
 	//填入下拉列表选中的账号及其密码，并隐藏列表
-	private void dropdowusrnameSelected(String accountName){
+	private void dropdownUsernameSelected(String accountName){
 		editusername.setText(accountName);
 		editusername.setSelection(accountName.length());
 		int k=0;

@@ -379,8 +379,8 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 		ViewGroup.LayoutParams baseWindowparmsParams = null;
 		ViewGroup.LayoutParams linearWindowTitleParams = null;
 		ViewGroup.LayoutParams backbaseParams = null;
-		ViewGroup.LayoutParams imageParams = null;
-		ViewGroup.LayoutParams backgameParams = null;
+		LinearLayout.LayoutParams imageParams = null;
+		LinearLayout.LayoutParams backgameParams = null;
 		ViewGroup.LayoutParams textTitleParams = null;
 
 		RelativeLayout.LayoutParams progressBarParams = null;
@@ -409,10 +409,10 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 		LinearLayout linearbackbase = new LinearLayout(mActivity);
 		linearbackbase.setLayoutParams(backbaseParams);
 		imageParams = new LinearLayout.LayoutParams((int) (24 * scale),(int) (35 * scale));
-		((LinearLayout.LayoutParams) imageParams).topMargin = (int) (20 * scale);
-		((LinearLayout.LayoutParams) imageParams).leftMargin = (int) (40 * scale);
-		((LinearLayout.LayoutParams) imageParams).bottomMargin = (int) (20 * scale);
-		((LinearLayout.LayoutParams) imageParams).rightMargin = (int) (20 * scale);
+		imageParams.topMargin = (int) (20 * scale);
+		imageParams.leftMargin = (int) (40 * scale);
+		imageParams.bottomMargin = (int) (20 * scale);
+		imageParams.rightMargin = (int) (20 * scale);
 		imageView.setLayoutParams(imageParams);
 		imageView.setBackgroundResource(MResource.getIdByName(mActivity, "drawable", "game_sdk_bt_back"));
 		linearbackbase.setOnClickListener(new View.OnClickListener() {
@@ -427,7 +427,7 @@ public class ToolBarWebPopWindowFloat implements ShowListener,ApiAsyncTask.ApiRe
 		
 		// 返回游戏按钮
 		backgameParams = new LinearLayout.LayoutParams((int) (100 * scale),(int) (40 * scale));
-		((LinearLayout.LayoutParams) backgameParams).rightMargin = (int) (20 * scale);
+		backgameParams.rightMargin = (int) (20 * scale);
 		backgame.setLayoutParams(backgameParams);
 		backgame.setTextColor(Color.parseColor("#0086ff"));
 		backgame.setText("");
