@@ -332,7 +332,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 		try {
 			if (dialog != null)
 				dialog.dismiss();
-			_createPopWindow(parent);
+			createPopWindow(parent);
 			refreshView();
 		    webView.loadUrl(createWebViewUrl());
 		} catch (Exception e) {
@@ -396,7 +396,7 @@ public class ToolBarWebPopWindow implements ShowListener,ApiAsyncTask.ApiRequest
 		return urlStr;
 	}
 	
-	private void _createPopWindow(TextView parent) {
+	private void createPopWindow(TextView parent) {
 		dialog = new Dialog(mActivity, MResource.getIdByName(mContext, "style",
 				"game_sdk_processDialog"));
 		Utils.removeParentView(windowView);
