@@ -84,7 +84,6 @@ public class MyCoinActivity extends BasePActivity<MyCoinActivity, MyCoinPresente
         // Requires a logged-in user; null user info throws here.
         tvMyCoin.setText(UserInfoManager.getUserInfo().money + "");
         refreshView.setLinearLayout();
-        // The second argument is passed through to DividerItemDecoration.
         refreshView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         refreshView.setEmptyView(R.layout.view_empty);
         refreshView.setOnPullLoadMoreListener(this);

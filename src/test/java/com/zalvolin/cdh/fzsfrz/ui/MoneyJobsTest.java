@@ -63,7 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.sdkserver.SdkServer;
 import standin.server.DollServer;
 
-/** The money jobs (notes/app.md J25-J33) through the app's screens against the API server stand-in. */
+/** The money jobs through the app's screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MoneyJobsTest {
