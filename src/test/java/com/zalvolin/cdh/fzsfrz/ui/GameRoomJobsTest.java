@@ -202,7 +202,11 @@ public class GameRoomJobsTest {
         // the live stream begins and the room status poll finds the machine free
         Servers.await(() -> !shown(a, R.id.rl_loading) && a.findViewById(R.id.ivStartEnable).isEnabled());
         c.pause().stop().destroy();
-        Servers.await(() -> server.room(102).user_list.stream().noneMatch(p -> p.get("id").equals("" + me)));
+        Servers.await(() -> {
+            synchronized (server) { // the leave request changes the list on the server's thread
+                return server.room(102).user_list.stream().noneMatch(p -> p.get("id").equals("" + me));
+            }
+        });
     }
 
     @Test
