@@ -177,13 +177,12 @@ public class PersonalActivity extends BasePActivity<PersonalActivity, PersonalPr
         UserInfoManager.updateUserInfo(new UserInfoManager.UpdateUserCallback() {
             @Override
             public void refreshUser(LoginResponse response) {
-                // A response without user_info leaves the balance as it was.
-                if (response.user_info != null)
-                    tvBalance.setText("余额:" + response.user_info.money
-                            + "金币");
                 ivMsgCenter.setSelected(response.unread_count > 0);
                 UserInfo userInfo = response.user_info;
+                // A response without user_info leaves the balance and VIP line as they were.
                 if (userInfo != null) {
+                    tvBalance.setText("余额:" + userInfo.money
+                            + "金币");
                     // An empty expiry string means no VIP, whatever is_vip says.
                     if (!TextUtils.isEmpty(userInfo.vip_out_time)) {
                         int vipType = userInfo.is_vip;
